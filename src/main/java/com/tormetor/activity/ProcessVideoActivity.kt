@@ -1,0 +1,265 @@
+package com.tormetor.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.view.MenuItem
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.google.android.gms.ads.AdView
+import com.tormetor.AdManager
+import com.tormetor.addStickerInLayout
+import com.tormetor.binding.VideoEditBinding
+import com.tormetor.buildSticker
+import com.tormetor.createImageSticker
+import com.tormetor.custom.sticker.StickerView
+import com.tormetor.fastvideomaker.R
+import com.tormetor.handleSettings
+import com.tormetor.image.glide.GlideImageLoader
+import com.tormetor.util.BitmapSaver
+import com.tormetor.util.ScreenCapture
+
+class ProcessVideoActivity : VideoTrimActivity() {
+
+    private val PICK_IMAGE_REQUEST = 102
+    private val TEXT_EDITOR_REQUEST = 103
+    private lateinit var adView: AdView
+    private var watermarkView: StickerView? = null
+    private var mediaType = 0
+    private lateinit var binding: VideoEditBinding
+
+    private fun initViews()
+    {
+        context = this
+        AdManager.getInstance(this)
+
+        setSupportActionBar(binding.layoutToolbar.toolbar)
+        if (supportActionBar != null) {
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        }
+
+        videoView = binding.videoView
+        startLabel = binding.startText
+        endLabel = binding.endText
+        sliceSeekBar = binding.sliceSeekBar
+        playPauseButton = binding.playPauseButton
+        adView = binding.adView
+
+        binding.layoutToolbar.imgCheck.visibility = View.VISIBLE
+
+        // The extra is read under the key from getVideoUri(), so callers must store it under that
+        // same key. A null or empty value leaves the player without a source, but the seek below
+        // still runs.
+        inputPath = intent.getStringExtra(getVideoUri())
+        if (inputPath != null && inputPath != "") {
+            videoView.setVideoURI(Uri.parse(inputPath))
+        }
+        videoView.seekTo(100)
+
+        setupVideo()
+
+        handleSettings(
+            binding.llSetting,
+            binding.layoutSetting.tlSettings,
+            binding.llSeekbar,
+            binding.cbIsVideoMute,
+            binding.llAddWatermark
+        )
+    }
+
+    private fun loadAd() {
+        AdManager.loadBannerAd(adView,this)
+        AdManager.showFullscreenAd()
+    }
+
+    private val toolbarClickListener = View.OnClickListener { v ->
+        when (v.id) {
+            R.id.playPauseButton -> onPlayPauseClicked()
+            R.id.imgCheck -> onClick()
+            R.id.txtText -> startActivityForResult(
+                Intent(context, TextEditorActivity::class.java), TEXT_EDITOR_REQUEST
+            )
+            R.id.txtImg -> openImagePicker()
+        }
+    }
+
+    private fun openImagePicker() {
+        val imagePicker = b.f.a.a_2.a(this).a(b.f.a.b_2.j(), true)
+        imagePicker.c(true)
+        imagePicker.a(false)
+        imagePicker.c(1)
+        imagePicker.d(1)
+        imagePicker.a(0.85f)
+        imagePicker.b(false)
+        imagePicker.b(10)
+        imagePicker.a(GlideImageLoader())
+        imagePicker.a(PICK_IMAGE_REQUEST)
+
+    }
+
+    private fun setupListeners() {
+        binding.setClickListener(toolbarClickListener)
+        binding.layoutToolbar.setClickListener(toolbarClickListener)
+
+        // Any speed change first selects the first settings tab and resets progress to 2. Fast
+        // motion allows up to 10 and slow motion up to 4, and tvMax mirrors the new maximum.
+        binding.speedGroup.setOnCheckedChangeListener { _, checkedId ->
+            binding.layoutSetting.tlSettings.getTabAt(0)?.select()
+            when (checkedId) {
+                R.id.rb_fast_motion -> {
+                    binding.sbProgress.max = 10f
+                    binding.sbProgress.setProgress(2.toFloat())
+                    binding.tvMax.text = "10"
+                }
+                R.id.rb_slow_motion -> {
+                    binding.sbProgress.max = 4f
+                    binding.sbProgress.setProgress(2.toFloat())
+                    binding.tvMax.text = "4"
+                }
+            }
+        }
+    }
+
+    /**
+     * With a sticker placed, the frame capture and overlay path runs. Without one, only the speed
+     * and mute change is applied.
+     */
+    fun onClick() {
+        val seekValue = binding.sbProgress.progress.toFloat()
+        val isMute = binding.cbIsVideoMute.isChecked
+
+        if (watermarkView != null) {
+            finishEditing(seekValue, isMute)
+        } else {
+            changeSpeed(seekValue, isMute, binding.rbFastMotion.isChecked)
+        }
+    }
+
+    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+        super.onActivityResult(i, i2, intent)
+        if (i2 == Activity.RESULT_OK && i == PICK_IMAGE_REQUEST) {
+            try {
+                if (intent != null) {
+                    // The first returned path is used. An empty list throws, and so does a null
+                    // intent. Both are caught and logged, leaving mediaType and the sticker
+                    // unchanged.
+                    val list = b.f.a.a_2.a(intent)
+                    val imagePath = list[0]
+                    parseProgress(imagePath)
+                    mediaType = 1
+                    return
+                }
+                throw NullPointerException()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return
+            }
+        }
+        if (i == TEXT_EDITOR_REQUEST && i2 == Activity.RESULT_OK) {
+            var bitmap: Bitmap? = null
+            if (intent != null) {
+                bitmap = intent.getParcelableExtra(TextEditorActivity.bitmapKey)
+            }
+            bitmap?.let { setPreviewBitmap(it) }
+            // mediaType becomes 2 even when no bitmap came back, so it can differ from the sticker
+            // actually shown.
+            mediaType = 2
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_process_video)
+        initViews()
+        setupListeners()
+        loadAd()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        videoView.seekTo(200)
+    }
+
+    private fun setPreviewBitmap(bitmap: Bitmap) {
+        // Only one watermark sticker exists at a time, so the previous one is removed before the
+        // replacement is added.
+        watermarkView?.let {
+            binding.rlPreview.removeView(it)
+        }
+        watermarkView = buildSticker(binding.rlPreview, bitmap, binding.lsv)
+        addStickerInLayout(binding.rlPreview, watermarkView)
+    }
+
+    private fun parseProgress(filePath: String) {
+        watermarkView?.let {
+            binding.rlPreview.removeView(it)
+        }
+        watermarkView = createImageSticker(binding.rlPreview, filePath, binding.lsv)
+        addStickerInLayout(binding.rlPreview, watermarkView)
+    }
+
+    /**
+     * Edit mode is switched off first, and the capture is posted 300 ms later, so it runs after
+     * that change instead of in the same pass.
+     */
+    private fun finishEditing(value: Float, isMute: Boolean) {
+        watermarkView!!.setInEdit(false)
+        val handler = Handler()
+        handler.postDelayed(FrameCaptureTask(value, isMute), 300)
+    }
+
+    private inner class FrameCaptureTask internal constructor(
+        private val value: Float,
+        private val isMute: Boolean
+    ) : Runnable {
+        override fun run() {
+            // If the sticker was cleared before the delay ran out, nothing is captured or applied.
+            watermarkView?.let {
+                ScreenCapture.grabFrame(it, this@ProcessVideoActivity) { bitmap ->
+                    val retriever = MediaMetadataRetriever()
+                    // A missing dimension in the metadata makes the !! below throw inside the
+                    // callback.
+                    retriever.setDataSource(inputPath)
+                    val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    // Scale the sticker's on-screen position and size to the video's pixel dimensions
+                    val newX = ((watermarkView!!.x * height!!.toFloat()) / videoView.width).toInt()
+                    val newY = ((watermarkView!!.y * width!!.toFloat()) / videoView.height).toInt()
+                    val newWidth = ((watermarkView!!.width.toFloat() * height.toFloat()) / videoView.width).toInt()
+                    val newHeight = ((watermarkView!!.height.toFloat() * width.toFloat()) / videoView.height).toInt()
+                    val scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
+                    val stickerPath = BitmapSaver.save(scaledBitmap, context)
+                    // The position is passed as strings. The speed direction is re-read from the
+                    // radio button at capture time.
+                    applyOverlay(value, isMute, newX.toString(), newY.toString(), stickerPath, mediaType, binding.rbFastMotion.isChecked)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Exposes the intent extra key so that launchers and initViews() use the same name.
+         */
+        fun getVideoUri(): String {
+            return videoUriKey
+        }
+
+        private var videoUriKey: String = "video_uri"
+
+    }
+}

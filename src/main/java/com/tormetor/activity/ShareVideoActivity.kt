@@ -1,0 +1,67 @@
+package com.tormetor.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.tormetor.binding.VideoListBinding
+import com.tormetor.fastvideomaker.R
+import com.tormetor.helper.NativeAds
+import com.tormetor.model.ShareTarget
+import com.tormetor.setupVideoPlayer
+import com.tormetor.util.ShareHelper
+import java.io.File
+
+class ShareVideoActivity : VideoTrimActivity() {
+
+    private lateinit var videoUri: String
+    private lateinit var binding: VideoListBinding
+
+    private fun prepareOutputPath() {
+        binding.toolbarInclude.txtTitle.text = getString(R.string.share_video)
+        binding.toolbarInclude.imgHome.visibility = View.VISIBLE
+
+        binding.items = ShareHelper.getShareTargets(this)
+
+        // The path extra is required, and a missing one throws here. The same string feeds both
+        // the player and the File used for sharing.
+        videoUri = intent.getStringExtra(VIDEO_PATH)!!
+        binding.videoPath = videoUri
+
+        setupVideoPlayer(binding.flVideo, binding.uvv, binding.umc, videoUri)
+        NativeAds.loader.loadAd2(this,binding.flNativeAd, getString(R.string.admob_native_ad_share))
+
+        binding.toolbarInclude.imgHome.setOnClickListener {
+            onBackPressed()
+        }
+    }
+
+    fun handleShare(share: ShareTarget) {
+        val file = File(videoUri)
+        // Id 1 uses shareGeneric, ids 2 to 6 target share.packageName, and id 7 uses shareDefault.
+        // Any other id does nothing.
+        when (share.id) {
+            1 -> ShareHelper.shareGeneric(this@ShareVideoActivity, file)
+            2, 3, 4, 5, 6 -> ShareHelper.sharePackage(this@ShareVideoActivity, file, share.packageName)
+            7 -> ShareHelper.shareDefault(this@ShareVideoActivity, file)
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_share_video)
+        prepareOutputPath()
+    }
+
+    companion object {
+        /**
+         * Callers must put the video path under this key, because prepareOutputPath reads it with
+         * !!.
+         */
+        fun getVideoPath(): String {
+            return VIDEO_PATH
+        }
+
+        private var VIDEO_PATH: String = "video_path"
+
+    }
+}

@@ -1,0 +1,174 @@
+package com.tormetor.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.DataBindingUtil
+import com.tormetor.binding.EffectsPanelBinding
+import com.tormetor.fastvideomaker.R
+import com.tormetor.util.ScreenCapture
+import f.a.a.b_2
+
+/**
+ * The activity for editing text overlays
+ */
+
+class TextEditorActivity : VideoTrimActivity() {
+
+    // Data binding class for accessing variables
+    private lateinit var binding: EffectsPanelBinding
+
+    /**
+     * One listener serves the toolbar and the panel. It reads binding only when a click arrives,
+     * which is after onCreate has assigned it.
+     */
+    private val clickListener = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.imgCheck -> {
+                // Only an exact match with the placeholder is rejected. Any other text, including
+                // text set through btnDone, goes on to capture.
+                if (binding.txtText.text.toString() == "(Your text)") {
+                    Toast.makeText(this, "Please add your text", Toast.LENGTH_LONG).show()
+                } else {
+                    // The on-screen text view itself is captured, so its current text, colour and
+                    // typeface end up in the bitmap.
+                    cropView(binding.txtText)
+                }
+            }
+            R.id.imgEdit -> binding.linearLayoutEnterText.visibility = View.VISIBLE
+            R.id.imgPaint -> {
+                val colorPicker = b_2(this)
+                // The callback indexes this same list with colors[position], so its order must
+                // match what is handed to colorPicker.
+                val colors = ArrayList<String>()
+                colors.add("#d50000")
+                colors.add("#c51162")
+                colors.add("#aa00ff")
+                colors.add("#6200ea")
+                colors.add("#304ffe")
+                colors.add("#2962ff")
+                colors.add("#0091ea")
+                colors.add("#00b8d4")
+                colors.add("#00bfa5")
+                colors.add("#00c853")
+                colors.add("#64dd17")
+                colors.add("#aeea00")
+                colors.add("#ffd600")
+                colors.add("#ffab00")
+                colors.add("#ff6d00")
+                colors.add("#dd2c00")
+                colors.add("#3e2723")
+                colors.add("#212121")
+                colors.add("#263238")
+                colorPicker.a(colors)
+                colorPicker.b(5)
+                colorPicker.a(true)
+                colorPicker.a(object : b_2.c_2 {
+                    override fun a(position: Int, color: Int) {
+                        // -1 means no color was picked
+                        if (position != -1) {
+                            // The colour comes from position in the string list. The color
+                            // argument is not used.
+                            binding.txtText!!.setTextColor(Color.parseColor(colors[position]))
+                        }
+                    }
+
+                    override fun a() {}
+                })
+                colorPicker.b()
+            }
+            R.id.imgFontsize -> binding.scrollViewFonts.visibility = View.VISIBLE
+            R.id.btnDone -> {
+                val strText = binding.edtTxtInput.text.toString()
+                // Blank or whitespace-only input changes nothing and keeps the input panel open.
+                // The untrimmed string is what gets shown.
+                if (strText.trim().isNotEmpty()) {
+                    binding.txtText.text = strText
+                    binding.linearLayoutEnterText!!.visibility = View.GONE
+                }
+            }
+            R.id.btnFont1 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.abel))
+            R.id.btnFont2 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.aladin))
+            R.id.btnFont3 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.bevan))
+            R.id.btnFont4 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.carter_one))
+            R.id.btnFont5 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.gravitas_one))
+            R.id.btnFont6 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.lato_medium))
+            R.id.btnFont7 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.opensans_regular))
+            R.id.btnFont8 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.peralta))
+            R.id.btnFont9 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.prosto_one))
+            R.id.btnFont10 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.quicksand_regular))
+            R.id.btnFont11 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.titan_one))
+            R.id.btnFont12 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.vast_shadow))
+        }
+    }
+
+    /**
+     * Sets up the data binding, toolbar, and listeners on create
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // binding must be assigned before setupToolbar and setupListeners, since both read it.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_text_editor)
+        setupToolbar()
+        setupListeners()
+    }
+
+    /**
+     * Prepares the toolbar be using the associated layout
+     */
+    private fun setupToolbar() {
+        setSupportActionBar(binding.layoutToolbar.toolbar)
+        // The action bar calls are skipped when setSupportActionBar leaves no action bar.
+        if(supportActionBar != null) {
+            supportActionBar!!.d(true)
+            supportActionBar!!.a(getString(R.string.text_editor))
+        }
+
+        // Show done button
+        binding.layoutToolbar.imgCheck.visibility = View.VISIBLE
+    }
+
+    /**
+     * Prepares the click listeners
+     */
+    private fun setupListeners() {
+        binding.setClickListener(clickListener)
+        binding.layoutToolbar.setClickListener(clickListener)
+    }
+
+    companion object {
+        /**
+         * Key under which cropView stores the bitmap in the result intent. Callers read the result
+         * with the same key, and only this class can reassign it.
+         */
+        var bitmapKey = "bitmap"
+            private set
+    }
+
+    /**
+     * Applies the given font to the text
+     */
+    private fun applyTypefaceToText(tf: Typeface?) {
+        // getFont may return null, and tf is passed to the view unchanged.
+        binding.txtText.typeface = tf
+    }
+
+    /**
+     * Captures the given view as a bitmap and returns it as the activity result
+     */
+    private fun cropView(viewToCrop: View) {
+        // The result is set and the activity finished only inside the callback. Until grabFrame
+        // delivers the bitmap, the editor stays open.
+        ScreenCapture.grabFrame(viewToCrop, this) { bitmap ->
+            val resultIntent = Intent()
+            resultIntent.putExtra(bitmapKey, bitmap)
+            setResult(Activity.RESULT_OK, resultIntent)
+            finish()
+        }
+    }
+}

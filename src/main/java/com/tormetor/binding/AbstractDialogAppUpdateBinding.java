@@ -1,0 +1,35 @@
+package com.tormetor.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.tormetor.fastvideomaker.R;
+
+/**
+ * Base for the app update dialog layout, exposing its single text view.
+ */
+public abstract class AbstractDialogAppUpdateBinding extends ViewDataBinding
+{
+    public final TextView updateText;
+
+    protected AbstractDialogAppUpdateBinding(final Object o, final View view, final int n, final TextView updateText) {
+        super(o, view, n);
+        this.updateText = updateText;
+    }
+
+    public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+        return inflate(layoutInflater, viewGroup, b, f_2.a());
+    }
+
+    @Deprecated
+    public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+        // The cast holds only while dialog_app_update inflates to a subclass of this type;
+        // otherwise it throws ClassCastException.
+        return (AbstractDialogAppUpdateBinding)ViewDataBinding.a(layoutInflater, R.layout.dialog_app_update, viewGroup, b, o);
+    }
+}

@@ -1,0 +1,66 @@
+package com.tormetor.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tormetor.fastvideomaker.R;
+
+/**
+ * Nothing in this layout is bound to data, so a() only clears the flags.
+ */
+public class LayoutSettingOptionsBinding extends SettingOptionsBinding
+{
+    private static final ViewDataBinding.j sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private long dirtyFlags;
+    private final LinearLayoutCompat rootView;
+
+    public LayoutSettingOptionsBinding(final e_2 bindingComponent, final View root) {
+        // Two slots: the root at 0 and tl_settings at 1.
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, LayoutSettingOptionsBinding.sIncludes, LayoutSettingOptionsBinding.sViewsWithIds));
+    }
+
+    private LayoutSettingOptionsBinding(final e_2 bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 0, (TabLayout)bindings[1]);
+        this.dirtyFlags = -1L;
+        this.rootView = (LinearLayoutCompat)bindings[0];
+        this.rootView.setTag(null);
+        this.a(root);
+        this.e();
+    }
+
+    @Override
+    protected void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void e() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.f();
+    }
+
+    static {
+        sIncludes = null;
+        (sViewsWithIds = new SparseIntArray()).put(R.id.tl_settings, 1);
+    }
+}

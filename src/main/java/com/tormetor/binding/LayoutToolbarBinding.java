@@ -1,0 +1,116 @@
+package com.tormetor.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+import com.tormetor.fastvideomaker.R;
+
+/**
+ * Dirty bits: 0x1 listener, 0x2 full rebind.
+ */
+public class LayoutToolbarBinding extends ToolbarBinding
+{
+    private static final ViewDataBinding.j sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private ClickListenerWrapper clickListenerWrapper;
+    private long dirtyFlags;
+
+    public LayoutToolbarBinding(final e_2 bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, LayoutToolbarBinding.sIncludes, LayoutToolbarBinding.sViewsWithIds));
+    }
+
+    private LayoutToolbarBinding(final e_2 bindingComponent, final View root, final Object[] bindings) {
+        // Arguments are not in slot order: back button 1, home 3, toolbar root 0, title 2.
+        super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[3], (Toolbar)bindings[0], (AppCompatTextView)bindings[2]);
+        this.dirtyFlags = -1L;
+        this.backButton.setTag(null);
+        this.toolbar.setTag(null);
+        this.a(root);
+        this.e();
+    }
+
+    @Override
+    public void setClickListener(final View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        this.a(9);
+        super.f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void e() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.f();
+    }
+
+    @Override
+    protected void a() {
+        long dirtyFlags = 0L;
+        View.OnClickListener clickListener = null;
+        synchronized (this) {
+            // Flags are read and cleared under the lock, so a setter that runs during this pass
+            // sets its bit again for the next pass instead of losing it.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final View.OnClickListener clickListener2 = this.clickListener;
+        // 0x1: listener changed, 0x2: full invalidation
+        final long n = dirtyFlags & 0x3L;
+        if (n != 0L && clickListener2 != null) {
+            ClickListenerWrapper clickListenerWrapper = this.clickListenerWrapper;
+            if (clickListenerWrapper == null) {
+                clickListenerWrapper = new ClickListenerWrapper();
+                this.clickListenerWrapper = clickListenerWrapper;
+            }
+            clickListener = clickListenerWrapper.wrap(clickListener2);
+        }
+        // Only the back button is wired here. With no listener it is given null, which removes any
+        // earlier one.
+        if (n != 0L) {
+            this.backButton.setOnClickListener(clickListener);
+        }
+    }
+
+    static {
+        // The title maps to slot 2 and home to slot 3. The back button in slot 1 has no entry
+        // here.
+        sIncludes = null;
+        (sViewsWithIds = new SparseIntArray()).put(R.id.txtTitle, 2);
+        LayoutToolbarBinding.sViewsWithIds.put(R.id.imgHome, 3);
+    }
+
+    // Forwards clicks to the bound listener; wrap returns null when no listener is set
+    public static class ClickListenerWrapper implements View.OnClickListener
+    {
+        private View.OnClickListener listener;
+
+        public ClickListenerWrapper wrap(final View.OnClickListener listener) {
+            return ((this.listener = listener) == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            this.listener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tormetor.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the toolbar include. clickListener is kept here and wired to views by the subclass.
+ */
+public abstract class ToolbarBinding extends ViewDataBinding
+{
+    public final AppCompatImageView backButton;
+    public final AppCompatImageView homeButton;
+    protected View.OnClickListener clickListener;
+    public final Toolbar toolbar;
+    public final AppCompatTextView titleView;
+
+    protected ToolbarBinding(final Object o, final View view, final int n, final AppCompatImageView backButton, final AppCompatImageView homeButton, final Toolbar toolbar, final AppCompatTextView titleView) {
+        super(o, view, n);
+        this.backButton = backButton;
+        this.homeButton = homeButton;
+        this.toolbar = toolbar;
+        this.titleView = titleView;
+    }
+
+    public abstract void setClickListener(final View.OnClickListener p0);
+}
