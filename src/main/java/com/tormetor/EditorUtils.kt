@@ -78,14 +78,14 @@ private fun RelativeLayout.buildSticker(bitmap: Bitmap, lockableScrollView: Lock
 }
 
 fun LinearLayoutCompat.handleSettings(tlSettings: TabLayout, llSeekbar: LinearLayoutCompat, cbIsVideoMute: AppCompatCheckBox, llAddWatermark: LinearLayoutCompat) {
-    tlSettings.a(object : TabLayout.d_2 {
+    tlSettings.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-        override fun a(p0: TabLayout.g?) {}
+        override fun onTabReselected(p0: TabLayout.Tab?) {}
 
-        override fun c(p0: TabLayout.g?) {
+        override fun onTabSelected(p0: TabLayout.Tab?) {
             // Throws if the argument is null. Each of 0, 1 and 2 shows exactly one of the three
             // views and hides the others; any other value changes nothing.
-            when (p0!!.c()) {
+            when (p0!!.position) {
                 0 -> {
                     llSeekbar.visibility = View.VISIBLE
                     cbIsVideoMute.visibility = View.GONE
@@ -104,7 +104,7 @@ fun LinearLayoutCompat.handleSettings(tlSettings: TabLayout, llSeekbar: LinearLa
             }
         }
 
-        override fun b(p0: TabLayout.g?) {}
+        override fun onTabUnselected(p0: TabLayout.Tab?) {}
 
     })
 }
@@ -118,8 +118,8 @@ fun FrameLayout.setupVideoPlayer(
     universalVideoView.setMediaController(universalMediaController)
     universalVideoView.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
         override fun onPrepared(mediaPlayer: MediaPlayer) {
-            universalVideoView.a(100)
+            universalVideoView.seekTo(100)
         }
     })
-    universalMediaController.a(2000)
+    universalMediaController.show(2000)
 }

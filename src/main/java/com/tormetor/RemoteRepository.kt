@@ -15,7 +15,7 @@ object RemoteRepository {
      * reply arrives, then holds the response, or null on failure.
      */
     fun loadItems(): LiveData<Response<AdsListResponse>?> {
-        val apiService = ApiClient.instance.createService(ConfigService::class.java)
+        val apiService = ApiClient.createService(ConfigService::class.java)
         val call = apiService.getAds()
         val itemListLiveData = MutableLiveData<Response<AdsListResponse>?>()
         val itemListCallback = ItemListCallback(itemListLiveData)
@@ -27,7 +27,7 @@ object RemoteRepository {
      * Same contract as loadItems, for the settings request.
      */
     fun loadDetails(): LiveData<Response<AppSettingsResponse>?> {
-        val apiService = ApiClient.instance.createService(ConfigService::class.java)
+        val apiService = ApiClient.createService(ConfigService::class.java)
         val call = apiService.getSettings()
         val itemListLiveData = MutableLiveData<Response<AppSettingsResponse>?>()
         val itemListCallback = ItemDetailCallback(itemListLiveData)

@@ -16,12 +16,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
-import b.f.a.k;
+import com.vorlonsoft.android.rate.AppRate;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
 
 import com.google.gson.Gson;
 import com.tormetor.AdManager;
 import com.tormetor.RemoteRepository;
-import com.tormetor.binding.UpdateDialogBinding;
+import com.tormetor.binding.AbstractDialogAppUpdateBinding;
 import com.tormetor.binding.VideoSelectBinding;
 import com.tormetor.callback.AdListener;
 import com.tormetor.fastvideomaker.R;
@@ -75,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     }
 
     private void checkForAppUpdate() {
-        String appSetting = Prefs.instance.getString("app_setting", "");
+        String appSetting = Prefs.INSTANCE.getString("app_setting", "");
 
         if (appSetting != null && !appSetting.equals("")) {
             AppSettingsResponse settingsResponse = getGson().fromJson(appSetting, AppSettingsResponse.class);
@@ -102,6 +105,8 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 
     private void initMainScreen() {
         context = this;
+        Prefs.INSTANCE.init(this);
+        Analytics.INSTANCE.init(this);
         AdManager.getInstance(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -120,16 +125,16 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     }
 
     private void initAdConfig() {
-        b.e.a.a.d_2 consent = b.e.a.a.d_2.a((Context) this);
-        consent.a((byte) 0);
-        consent.b((byte) 10);
-        consent.c((byte) 2);
-        consent.b(true);
-        consent.a(false);
-        consent.a(status -> {
+        AppRate consent = AppRate.with((Context) this);
+        consent.setInstallDays((byte) 0);
+        consent.setLaunchTimes((byte) 10);
+        consent.setRemindInterval((byte) 2);
+        consent.setShowLaterButton(true);
+        consent.setDebug(false);
+        consent.setOnClickButtonListener(status -> {
         });
-        consent.d();
-        b.e.a.a.d_2.b(this);
+        consent.monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     private void initAdsAndBanner() {
@@ -141,20 +146,20 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     }
 
     private void checkAppOpenAds() {
-        String appSettings = Prefs.instance.getString("app_setting", "");
+        String appSettings = Prefs.INSTANCE.getString("app_setting", "");
 
         if (appSettings != null && !appSettings.equals("")) {
             AppSettingsResponse settings = getGson().fromJson(appSettings, AppSettingsResponse.class);
             boolean showAds = settings.getShowAds();
             if (!showAds) return;
 
-            String adsList = Prefs.instance.getString("ads_list", "");
+            String adsList = Prefs.INSTANCE.getString("ads_list", "");
             // The counter changes only when ads are enabled, an ads list is cached and the network
             // is up. Launches that fail these checks are not counted.
             if (adsList != null && !adsList.equals("") && NetworkUtils.isNetworkAvailable(this)) {
                 showHouseAds(adsList);
 
-                int appOpenCount = Prefs.instance.getInt("app_open_count", 0);
+                int appOpenCount = Prefs.INSTANCE.getInt("app_open_count", 0);
                 int msgShowCount = settings.getShowDialogAdAppOpenCount();
 
                 // The interstitial shows once the stored counter reaches the server threshold, and
@@ -165,31 +170,31 @@ public class MainActivity extends AppCompatActivity implements AdListener {
                     showInterstitialAd(adsList);
                     appOpenCount = 0;
                 } else appOpenCount++;
-                Prefs.instance.putInt("app_open_count", appOpenCount);
+                Prefs.INSTANCE.putInt("app_open_count", appOpenCount);
             }
         }
     }
 
     private void openFilePicker() {
-        k videoPicker = b.f.a.a_2.a(this).a(b.f.a.b_2.k(), true);
-        videoPicker.c(true);
-        videoPicker.a(false);
-        videoPicker.c(1);
-        videoPicker.d(1);
-        videoPicker.a(0.85f);
-        videoPicker.b(false);
-        videoPicker.b(10);
-        videoPicker.a(new GlideImageLoader());
+        SelectionCreator videoPicker = Matisse.from(this).choose(MimeType.ofVideo(), true);
+        videoPicker.countable(true);
+        videoPicker.capture(false);
+        videoPicker.maxSelectable(1);
+        videoPicker.restrictOrientation(1);
+        videoPicker.thumbnailScale(0.85f);
+        videoPicker.originalEnable(false);
+        videoPicker.maxOriginalSize(10);
+        videoPicker.imageEngine(new GlideImageLoader());
         // The picked video comes back in onActivityResult with request code 101.
-        videoPicker.a(101);
+        videoPicker.forResult(101);
     }
 
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        UpdateDialogBinding dialogBinding = UpdateDialogBinding.inflate(LayoutInflater.from(this), null, false);
-        builder.b(dialogBinding.getRoot());
-        dialogBinding.updateButton.setOnClickListener(v -> openStore(getPackageName()));
-        builder.c();
+        AbstractDialogAppUpdateBinding dialogBinding = AbstractDialogAppUpdateBinding.inflate(LayoutInflater.from(this), null, false);
+        builder.setView(dialogBinding.getRoot());
+        dialogBinding.updateText.setOnClickListener(v -> openStore(getPackageName()));
+        builder.show();
     }
 
     private void showHouseAds(String response) {
@@ -219,12 +224,12 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         if (resultCode == RESULT_OK && requestCode == 101) {
             try {
 
-                final List<String> videos = b.f.a.a_2.a(data);
+                final List<String> videos = Matisse.obtainPathResult(data);
                 String path = videos.get(0);
                 boolean isValidVideo = MediaUtils.isValidVideo(this, path);
                 if (isValidVideo) {
                     Intent intent = new Intent(context, ProcessVideoActivity.class);
-                    intent.putExtra(ProcessVideoActivity.Companion.getPathKey(), path);
+                    intent.putExtra(ProcessVideoActivity.Companion.getVideoUri(), path);
                     startActivity(intent);
                 }
             } catch (Exception e) {
@@ -305,14 +310,14 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 
     private void fetchAppSetting() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            RemoteRepository.instance.loadDetails().a(this, response -> {
+            RemoteRepository.INSTANCE.loadDetails().observe(this, response -> {
                 if (response != null) {
                     try {
                         AppSettingsResponse settingsResponse = response.body();
                         // The body is re-serialized and cached as JSON under "app_setting", the
                         // key read back by checkForAppUpdate and checkAppOpenAds.
                         String appSettings = getGson().toJson(settingsResponse, AppSettingsResponse.class);
-                        Prefs.instance.putString("app_setting", appSettings);
+                        Prefs.INSTANCE.putString("app_setting", appSettings);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -323,14 +328,14 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 
     private void fetchAdsList() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            RemoteRepository.instance.loadItems().a(this, response -> {
+            RemoteRepository.INSTANCE.loadItems().observe(this, response -> {
                 if (response != null) {
                     try {
                         AdsListResponse listResponse = response.body();
                         // Cached under "ads_list", the key checkAppOpenAds reads on the next
                         // launch.
                         String adsResponse = getGson().toJson(listResponse, AdsListResponse.class);
-                        Prefs.instance.putString("ads_list", adsResponse);
+                        Prefs.INSTANCE.putString("ads_list", adsResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
             Bundle params = new Bundle();
             params.putString("ad_click_type", "home_ad_click");
             params.putString("ad_name", homeAd.getAppTitle());
-            Analytics.Companion.logEvent("in_house_ad_click", params);
+            Analytics.INSTANCE.logEvent("in_house_ad_click", params);
         }
     }
 }

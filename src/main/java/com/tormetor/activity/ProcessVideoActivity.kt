@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView
 import com.tormetor.AdManager
 import com.tormetor.addStickerInLayout
 import com.tormetor.binding.VideoEditBinding
-import com.tormetor.buildSticker
+import com.tormetor.createTextSticker
 import com.tormetor.createImageSticker
 import com.tormetor.custom.sticker.StickerView
 import com.tormetor.fastvideomaker.R
@@ -22,6 +22,8 @@ import com.tormetor.handleSettings
 import com.tormetor.image.glide.GlideImageLoader
 import com.tormetor.util.BitmapSaver
 import com.tormetor.util.ScreenCapture
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 
 class ProcessVideoActivity : VideoTrimActivity() {
 
@@ -37,7 +39,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
         context = this
         AdManager.getInstance(this)
 
-        setSupportActionBar(binding.layoutToolbar.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
@@ -49,7 +51,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
         playPauseButton = binding.playPauseButton
         adView = binding.adView
 
-        binding.layoutToolbar.imgCheck.visibility = View.VISIBLE
+        binding.toolbar.backButton.visibility = View.VISIBLE
 
         // The extra is read under the key from getVideoUri(), so callers must store it under that
         // same key. A null or empty value leaves the player without a source, but the seek below
@@ -62,12 +64,11 @@ class ProcessVideoActivity : VideoTrimActivity() {
 
         setupVideo()
 
-        handleSettings(
-            binding.llSetting,
-            binding.layoutSetting.tlSettings,
-            binding.llSeekbar,
-            binding.cbIsVideoMute,
-            binding.llAddWatermark
+        binding.settingLayout.handleSettings(
+            binding.settingOptions.tabLayout,
+            binding.seekbarLayout,
+            binding.muteCheckBox,
+            binding.watermarkLayout
         )
     }
 
@@ -88,37 +89,37 @@ class ProcessVideoActivity : VideoTrimActivity() {
     }
 
     private fun openImagePicker() {
-        val imagePicker = b.f.a.a_2.a(this).a(b.f.a.b_2.j(), true)
-        imagePicker.c(true)
-        imagePicker.a(false)
-        imagePicker.c(1)
-        imagePicker.d(1)
-        imagePicker.a(0.85f)
-        imagePicker.b(false)
-        imagePicker.b(10)
-        imagePicker.a(GlideImageLoader())
-        imagePicker.a(PICK_IMAGE_REQUEST)
+        val imagePicker = Matisse.from(this).choose(MimeType.ofImage(), true)
+        imagePicker.countable(true)
+        imagePicker.capture(false)
+        imagePicker.maxSelectable(1)
+        imagePicker.restrictOrientation(1)
+        imagePicker.thumbnailScale(0.85f)
+        imagePicker.originalEnable(false)
+        imagePicker.maxOriginalSize(10)
+        imagePicker.imageEngine(GlideImageLoader())
+        imagePicker.forResult(PICK_IMAGE_REQUEST)
 
     }
 
     private fun setupListeners() {
         binding.setClickListener(toolbarClickListener)
-        binding.layoutToolbar.setClickListener(toolbarClickListener)
+        binding.toolbar.setClickListener(toolbarClickListener)
 
         // Any speed change first selects the first settings tab and resets progress to 2. Fast
         // motion allows up to 10 and slow motion up to 4, and tvMax mirrors the new maximum.
         binding.speedGroup.setOnCheckedChangeListener { _, checkedId ->
-            binding.layoutSetting.tlSettings.getTabAt(0)?.select()
+            binding.settingOptions.tabLayout.getTabAt(0)?.select()
             when (checkedId) {
                 R.id.rb_fast_motion -> {
-                    binding.sbProgress.max = 10f
-                    binding.sbProgress.setProgress(2.toFloat())
-                    binding.tvMax.text = "10"
+                    binding.progressSeekBar.max = 10f
+                    binding.progressSeekBar.setProgress(2.toFloat())
+                    binding.maxText.text = "10"
                 }
                 R.id.rb_slow_motion -> {
-                    binding.sbProgress.max = 4f
-                    binding.sbProgress.setProgress(2.toFloat())
-                    binding.tvMax.text = "4"
+                    binding.progressSeekBar.max = 4f
+                    binding.progressSeekBar.setProgress(2.toFloat())
+                    binding.maxText.text = "4"
                 }
             }
         }
@@ -129,13 +130,13 @@ class ProcessVideoActivity : VideoTrimActivity() {
      * and mute change is applied.
      */
     fun onClick() {
-        val seekValue = binding.sbProgress.progress.toFloat()
-        val isMute = binding.cbIsVideoMute.isChecked
+        val seekValue = binding.progressSeekBar.progress.toFloat()
+        val isMute = binding.muteCheckBox.isChecked
 
         if (watermarkView != null) {
             finishEditing(seekValue, isMute)
         } else {
-            changeSpeed(seekValue, isMute, binding.rbFastMotion.isChecked)
+            changeSpeed(seekValue, isMute, binding.fastMotionButton.isChecked)
         }
     }
 
@@ -147,7 +148,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
                     // The first returned path is used. An empty list throws, and so does a null
                     // intent. Both are caught and logged, leaving mediaType and the sticker
                     // unchanged.
-                    val list = b.f.a.a_2.a(intent)
+                    val list = Matisse.obtainPathResult(intent)
                     val imagePath = list[0]
                     parseProgress(imagePath)
                     mediaType = 1
@@ -198,18 +199,18 @@ class ProcessVideoActivity : VideoTrimActivity() {
         // Only one watermark sticker exists at a time, so the previous one is removed before the
         // replacement is added.
         watermarkView?.let {
-            binding.rlPreview.removeView(it)
+            binding.previewLayout.removeView(it)
         }
-        watermarkView = buildSticker(binding.rlPreview, bitmap, binding.lsv)
-        addStickerInLayout(binding.rlPreview, watermarkView)
+        watermarkView = binding.previewLayout.createTextSticker(bitmap, binding.settingsScroll)
+        binding.previewLayout.addStickerInLayout(watermarkView)
     }
 
     private fun parseProgress(filePath: String) {
         watermarkView?.let {
-            binding.rlPreview.removeView(it)
+            binding.previewLayout.removeView(it)
         }
-        watermarkView = createImageSticker(binding.rlPreview, filePath, binding.lsv)
-        addStickerInLayout(binding.rlPreview, watermarkView)
+        watermarkView = binding.previewLayout.createImageSticker(filePath, binding.settingsScroll)
+        binding.previewLayout.addStickerInLayout(watermarkView)
     }
 
     /**
@@ -229,7 +230,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
         override fun run() {
             // If the sticker was cleared before the delay ran out, nothing is captured or applied.
             watermarkView?.let {
-                ScreenCapture.grabFrame(it, this@ProcessVideoActivity) { bitmap ->
+                ScreenCapture.captureView(it, this@ProcessVideoActivity) { bitmap ->
                     val retriever = MediaMetadataRetriever()
                     // A missing dimension in the metadata makes the !! below throw inside the
                     // callback.
@@ -245,7 +246,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
                     val stickerPath = BitmapSaver.save(scaledBitmap, context)
                     // The position is passed as strings. The speed direction is re-read from the
                     // radio button at capture time.
-                    applyOverlay(value, isMute, newX.toString(), newY.toString(), stickerPath, mediaType, binding.rbFastMotion.isChecked)
+                    applyOverlay(value, isMute, newX.toString(), newY.toString(), stickerPath, mediaType, binding.fastMotionButton.isChecked)
                 }
             }
         }

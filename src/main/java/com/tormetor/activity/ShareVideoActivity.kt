@@ -17,32 +17,32 @@ class ShareVideoActivity : VideoTrimActivity() {
     private lateinit var binding: VideoListBinding
 
     private fun prepareOutputPath() {
-        binding.toolbarInclude.txtTitle.text = getString(R.string.share_video)
-        binding.toolbarInclude.imgHome.visibility = View.VISIBLE
+        binding.toolbar.titleView.text = getString(R.string.share_video)
+        binding.toolbar.homeButton.visibility = View.VISIBLE
 
-        binding.items = ShareHelper.getShareTargets(this)
+        binding.setItems(ShareHelper.getShareTargets(this))
 
         // The path extra is required, and a missing one throws here. The same string feeds both
         // the player and the File used for sharing.
         videoUri = intent.getStringExtra(VIDEO_PATH)!!
-        binding.videoPath = videoUri
+        binding.setVideoPath(videoUri)
 
-        setupVideoPlayer(binding.flVideo, binding.uvv, binding.umc, videoUri)
-        NativeAds.loader.loadAd2(this,binding.flNativeAd, getString(R.string.admob_native_ad_share))
+        binding.videoContainer.setupVideoPlayer(binding.videoView, binding.mediaController, videoUri)
+        NativeAds.instance.loadAd(this,binding.nativeAdContainer, getString(R.string.admob_native_ad_share))
 
-        binding.toolbarInclude.imgHome.setOnClickListener {
+        binding.toolbar.homeButton.setOnClickListener {
             onBackPressed()
         }
     }
 
     fun handleShare(share: ShareTarget) {
         val file = File(videoUri)
-        // Id 1 uses shareGeneric, ids 2 to 6 target share.packageName, and id 7 uses shareDefault.
+        // Id 1 uses shareImage, ids 2 to 6 target share.packageName, and id 7 uses shareByEmail.
         // Any other id does nothing.
         when (share.id) {
-            1 -> ShareHelper.shareGeneric(this@ShareVideoActivity, file)
-            2, 3, 4, 5, 6 -> ShareHelper.sharePackage(this@ShareVideoActivity, file, share.packageName)
-            7 -> ShareHelper.shareDefault(this@ShareVideoActivity, file)
+            1 -> ShareHelper.shareImage(this@ShareVideoActivity, file)
+            2, 3, 4, 5, 6 -> ShareHelper.shareToPackage(this@ShareVideoActivity, file, share.packageName)
+            7 -> ShareHelper.shareByEmail(this@ShareVideoActivity, file)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.tormetor.binding.EffectsPanelBinding
 import com.tormetor.fastvideomaker.R
 import com.tormetor.util.ScreenCapture
-import f.a.a.b_2
+import petrov.kristiyan.colorpicker.ColorPicker
 
 /**
  * The activity for editing text overlays
@@ -32,17 +32,17 @@ class TextEditorActivity : VideoTrimActivity() {
             R.id.imgCheck -> {
                 // Only an exact match with the placeholder is rejected. Any other text, including
                 // text set through btnDone, goes on to capture.
-                if (binding.txtText.text.toString() == "(Your text)") {
+                if (binding.titleText.text.toString() == "(Your text)") {
                     Toast.makeText(this, "Please add your text", Toast.LENGTH_LONG).show()
                 } else {
                     // The on-screen text view itself is captured, so its current text, colour and
                     // typeface end up in the bitmap.
-                    cropView(binding.txtText)
+                    cropView(binding.titleText)
                 }
             }
-            R.id.imgEdit -> binding.linearLayoutEnterText.visibility = View.VISIBLE
+            R.id.imgEdit -> binding.optionsLayout.visibility = View.VISIBLE
             R.id.imgPaint -> {
-                val colorPicker = b_2(this)
+                val colorPicker = ColorPicker(this)
                 // The callback indexes this same list with colors[position], so its order must
                 // match what is handed to colorPicker.
                 val colors = ArrayList<String>()
@@ -65,31 +65,31 @@ class TextEditorActivity : VideoTrimActivity() {
                 colors.add("#3e2723")
                 colors.add("#212121")
                 colors.add("#263238")
-                colorPicker.a(colors)
-                colorPicker.b(5)
-                colorPicker.a(true)
-                colorPicker.a(object : b_2.c_2 {
-                    override fun a(position: Int, color: Int) {
+                colorPicker.setColors(colors)
+                colorPicker.setColumns(5)
+                colorPicker.setRoundColorButton(true)
+                colorPicker.setOnChooseColorListener(object : ColorPicker.OnChooseColorListener {
+                    override fun onChooseColor(position: Int, color: Int) {
                         // -1 means no color was picked
                         if (position != -1) {
                             // The colour comes from position in the string list. The color
                             // argument is not used.
-                            binding.txtText!!.setTextColor(Color.parseColor(colors[position]))
+                            binding.titleText!!.setTextColor(Color.parseColor(colors[position]))
                         }
                     }
 
-                    override fun a() {}
+                    override fun onCancel() {}
                 })
-                colorPicker.b()
+                colorPicker.show()
             }
-            R.id.imgFontsize -> binding.scrollViewFonts.visibility = View.VISIBLE
+            R.id.imgFontsize -> binding.optionsScroll.visibility = View.VISIBLE
             R.id.btnDone -> {
-                val strText = binding.edtTxtInput.text.toString()
+                val strText = binding.inputText.text.toString()
                 // Blank or whitespace-only input changes nothing and keeps the input panel open.
                 // The untrimmed string is what gets shown.
                 if (strText.trim().isNotEmpty()) {
-                    binding.txtText.text = strText
-                    binding.linearLayoutEnterText!!.visibility = View.GONE
+                    binding.titleText.text = strText
+                    binding.optionsLayout!!.visibility = View.GONE
                 }
             }
             R.id.btnFont1 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.abel))
@@ -122,15 +122,15 @@ class TextEditorActivity : VideoTrimActivity() {
      * Prepares the toolbar be using the associated layout
      */
     private fun setupToolbar() {
-        setSupportActionBar(binding.layoutToolbar.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         // The action bar calls are skipped when setSupportActionBar leaves no action bar.
         if(supportActionBar != null) {
-            supportActionBar!!.d(true)
-            supportActionBar!!.a(getString(R.string.text_editor))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setTitle(getString(R.string.text_editor))
         }
 
         // Show done button
-        binding.layoutToolbar.imgCheck.visibility = View.VISIBLE
+        binding.toolbar.backButton.visibility = View.VISIBLE
     }
 
     /**
@@ -138,7 +138,7 @@ class TextEditorActivity : VideoTrimActivity() {
      */
     private fun setupListeners() {
         binding.setClickListener(clickListener)
-        binding.layoutToolbar.setClickListener(clickListener)
+        binding.toolbar.setClickListener(clickListener)
     }
 
     companion object {
@@ -155,16 +155,16 @@ class TextEditorActivity : VideoTrimActivity() {
      */
     private fun applyTypefaceToText(tf: Typeface?) {
         // getFont may return null, and tf is passed to the view unchanged.
-        binding.txtText.typeface = tf
+        binding.titleText.typeface = tf
     }
 
     /**
      * Captures the given view as a bitmap and returns it as the activity result
      */
     private fun cropView(viewToCrop: View) {
-        // The result is set and the activity finished only inside the callback. Until grabFrame
+        // The result is set and the activity finished only inside the callback. Until captureView
         // delivers the bitmap, the editor stays open.
-        ScreenCapture.grabFrame(viewToCrop, this) { bitmap ->
+        ScreenCapture.captureView(viewToCrop, this) { bitmap ->
             val resultIntent = Intent()
             resultIntent.putExtra(bitmapKey, bitmap)
             setResult(Activity.RESULT_OK, resultIntent)

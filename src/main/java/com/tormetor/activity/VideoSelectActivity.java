@@ -18,8 +18,11 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.b.d_2;
-import b.d.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.tormetor.adapter.VideoAdapter;
 import com.tormetor.fastvideomaker.R;
@@ -43,7 +46,7 @@ public class VideoSelectActivity extends VideoTrimActivity {
     private LinearLayout emptyLayout;
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
 
     private void initViews() {
@@ -52,7 +55,7 @@ public class VideoSelectActivity extends VideoTrimActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_select_video));
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).d(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.progressBar);
@@ -63,21 +66,21 @@ public class VideoSelectActivity extends VideoTrimActivity {
 
     private void initImageLoader() {
         // configure the image loader
-        e_2.b_2 builder = new e_2.b_2(getApplicationContext());
-        builder.a(new b.d.a.a.b.c.c_2());
-        b.d.a.b.c_2.b_2 optionsBuilder = new b.d.a.b.c_2.b_2();
-        optionsBuilder.b();
-        optionsBuilder.c();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        builder.memoryCache(new WeakMemoryCache());
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory();
+        optionsBuilder.cacheOnDisc();
         // RGB_565 uses 2 bytes per pixel instead of 4, halving the memory of each thumbnail.
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.a(new b.d.a.b.l.b_2(400));
-        builder.a(optionsBuilder.a());
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.displayer(new FadeInBitmapDisplayer(400));
+        builder.defaultDisplayImageOptions(optionsBuilder.build());
 
-        e_2 config = builder.a();
+        ImageLoaderConfiguration config = builder.build();
 
         // intialize image loader
-        imageLoader = d_2.d();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
     }
 
     @Override
@@ -92,8 +95,8 @@ public class VideoSelectActivity extends VideoTrimActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (imageLoader != null) {
-            imageLoader.a();
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
+            imageLoader.destroy();
         }
     }
 

@@ -37,18 +37,18 @@ class HomeAdAdapter(private val adList: List<HomeAd>, private val context: Conte
         private val clickListener: HomeAdClickHandler = HomeAdClickHandler(context)
 
         class HomeAdClickHandler(private val context: Context) : HomeAdListener {
-            override fun onAdClick(homeAd: HomeAd) {
+            override fun onHomeAdClick(homeAd: HomeAd) {
                 (context as MainActivity).onHouseAdClicked(homeAd)
             }
         }
 
         init {
-            binding.setClickHandler(clickListener)
+            binding.setHomeAdListener(clickListener)
         }
 
         fun bind(homeAd: HomeAd) {
-            Picasso.get().load(homeAd.getAppIcon()).into(binding.ivIcon)
-            binding.tvTitle.text = homeAd.getAppTitle()
+            Picasso.get().load(homeAd.appIcon).into(binding.iconView)
+            binding.titleView.text = homeAd.appTitle
             // The item is passed to the layout on every bind, so a recycled holder holds the
             // current ad rather than a previous one.
             binding.setHomeAd(homeAd)

@@ -36,19 +36,19 @@ class ShareAdapter(private val shareList: List<ShareTarget>, private val context
         private val clickListener: ShareClickHandler = ShareClickHandler(context)
 
         class ShareClickHandler(private val context: Context) : ShareListener {
-            override fun onShareClick(share: ShareTarget) {
+            override fun onShareTargetClick(share: ShareTarget) {
                 (context as ShareVideoActivity).handleShare(share)
             }
         }
 
         init {
-            binding.setClickHandler(clickListener)
+            binding.setShareListener(clickListener)
         }
 
         fun bind(share: ShareTarget) {
             // The target is passed to the layout on every bind, so a recycled holder holds the
             // current target.
-            binding.setShare(share)
+            binding.setShareTarget(share)
         }
     }
 }

@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.tormetor.activity.VideoSelectActivity;
 import com.tormetor.binding.VideoRowBinding;
 import com.tormetor.fastvideomaker.R;
@@ -43,8 +48,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public void onBindViewHolder(VideoViewHolder viewHolder, int i) {
-        viewHolder.binding.setVideoPath(items.get(i).videoPath);
-        viewHolder.binding.setItem(items.get(i));
+        viewHolder.binding.setTitle(items.get(i).videoPath);
+        viewHolder.binding.setVideoRowItem(items.get(i));
     }
 
     @Override
@@ -69,34 +74,34 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         iv.getLayoutParams().height = thumbnailSize;
         iv.requestLayout();
 
-        b.d.a.b.c_2.b_2 builder = new b.d.a.b.c_2.b_2();
-        builder.b(R.color.colorPrimary);
-        builder.a(true);
-        builder.c(true);
-        builder.a(true);
-        builder.b(true);
-        builder.a(b.d.a.b.j.d_2.IN_SAMPLE_POWER_OF_2);
-        builder.a(Bitmap.Config.ARGB_8888);
-        builder.a(100);
-        builder.a(new b.d.a.b.l.c_2());
-        builder.a(new ScaleProcessor());
-        builder.a(new b.d.a.b.l.c_2());
-        b.d.a.b.c_2 options = builder.a();
-        b.d.a.b.d_2.d().a(uri.toString(), iv, options);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.color.colorPrimary);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.considerExifParams(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        builder.delayBeforeLoading(100);
+        builder.displayer(new SimpleBitmapDisplayer());
+        builder.postProcessor(new ScaleProcessor());
+        builder.displayer(new SimpleBitmapDisplayer());
+        DisplayImageOptions options = builder.build();
+        ImageLoader.getInstance().displayImage(uri.toString(), iv, options);
         // The click casts the stored context, so it only works when the adapter was built with a
         // VideoSelectActivity.
-        iv.setOnClickListener(v -> ((VideoSelectActivity) context).parseProgress(path));
+        iv.setOnClickListener(v -> ((VideoSelectActivity) context).selectVideo(path));
     }
 
     // Scales loaded thumbnails to a fixed 150x150 bitmap
-    static class ScaleProcessor implements b.d.a.b.p.a_2 {
+    static class ScaleProcessor implements BitmapProcessor {
 
         /**
          * Always returns 150x150. The aspect ratio is not kept, and filter false skips bilinear
          * filtering.
          */
         @Override
-        public Bitmap a(Bitmap bitmap) {
+        public Bitmap process(Bitmap bitmap) {
             int width = 150;
             int height = 150;
             return Bitmap.createScaledBitmap(bitmap, width, height, false);

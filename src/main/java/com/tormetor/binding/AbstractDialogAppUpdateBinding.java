@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.tormetor.fastvideomaker.R;
 
@@ -23,13 +23,13 @@ public abstract class AbstractDialogAppUpdateBinding extends ViewDataBinding
     }
 
     public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, f_2.a());
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast holds only while dialog_app_update inflates to a subclass of this type;
         // otherwise it throws ClassCastException.
-        return (AbstractDialogAppUpdateBinding)ViewDataBinding.a(layoutInflater, R.layout.dialog_app_update, viewGroup, b, o);
+        return (AbstractDialogAppUpdateBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_app_update, viewGroup, b, o);
     }
 }

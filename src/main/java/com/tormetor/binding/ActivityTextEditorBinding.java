@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.tormetor.fastvideomaker.R;
@@ -24,19 +24,19 @@ import com.tormetor.fastvideomaker.R;
  */
 public class ActivityTextEditorBinding extends EffectsPanelBinding
 {
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private ClickListenerWrapper clickListenerWrapper;
     private long dirtyFlags;
     private final RelativeLayout rootLayout;
 
-    public ActivityTextEditorBinding(final e_2 bindingComponent, final View root) {
+    public ActivityTextEditorBinding(final DataBindingComponent bindingComponent, final View root) {
         // The 24 is the slot count of the bindings array. The highest slot read in the constructor
         // is 23.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 24, ActivityTextEditorBinding.sIncludes, ActivityTextEditorBinding.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, ActivityTextEditorBinding.sIncludes, ActivityTextEditorBinding.sViewsWithIds));
     }
 
-    private ActivityTextEditorBinding(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private ActivityTextEditorBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slots are not taken in order (2, then 11 to 13, then 3 to 10), so each cast must stay
         // paired with its view's slot. Slot 17 is the included toolbar.
         super(bindingComponent, root, 1, (MaterialButton)bindings[1], (AppCompatButton)bindings[2], (AppCompatButton)bindings[11],
@@ -65,44 +65,61 @@ public class ActivityTextEditorBinding extends EffectsPanelBinding
         this.iconView2.setTag(null);
         this.iconView3.setTag(null);
         (this.rootLayout = (RelativeLayout)bindings[0]).setTag(null);
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
     public void setClickListener(final View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(9);
-        super.f();
+        this.notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.toolbar.d()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.toolbar.e();
-        this.f();
+        this.toolbar.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            this.setClickListener((View.OnClickListener)variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         View.OnClickListener clickListener = null;
         // Flags are read and cleared under the lock, so a setter that runs during this pass sets
@@ -111,7 +128,7 @@ public class ActivityTextEditorBinding extends EffectsPanelBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final View.OnClickListener clickListener2 = this.clickListener;
+        final View.OnClickListener clickListener2 = this.mClickListener;
         // 0x2: listener changed, 0x4: full invalidation
         final long n = dirtyFlags & 0x6L;
         // One wrapper is reused across passes, and wrap is only reached with a non-null listener.
@@ -142,13 +159,13 @@ public class ActivityTextEditorBinding extends EffectsPanelBinding
             this.iconView2.setOnClickListener(clickListener);
             this.iconView3.setOnClickListener(clickListener);
         }
-        ViewDataBinding.d(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     static {
-        sIncludes = new ViewDataBinding.j(24);
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
         // Slot 17 here is the same slot cast to ToolbarBinding in the constructor.
-        ActivityTextEditorBinding.sIncludes.a(0, new String[] { "layout_toolbar" }, new int[] { 17 }, new int[] { R.layout.layout_toolbar });
+        ActivityTextEditorBinding.sIncludes.setIncludes(0, new String[] { "layout_toolbar" }, new int[] { 17 }, new int[] { R.layout.layout_toolbar });
         sViewsWithIds = new SparseIntArray();
         // Slots 18 to 23 match the casts for the box, text, input, fonts scroll view and tools row
         // in the constructor.

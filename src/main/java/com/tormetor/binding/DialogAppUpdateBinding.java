@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.tormetor.fastvideomaker.R;
 
@@ -15,35 +15,45 @@ import com.tormetor.fastvideomaker.R;
  */
 public class DialogAppUpdateBinding extends AbstractDialogAppUpdateBinding
 {
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     private final LinearLayoutCompat rootView;
 
-    public DialogAppUpdateBinding(final e_2 bindingComponent, final View root) {
+    public DialogAppUpdateBinding(final DataBindingComponent bindingComponent, final View root) {
         // Two slots: the root at 0 and tv_update at 1.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, DialogAppUpdateBinding.sIncludes, DialogAppUpdateBinding.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, DialogAppUpdateBinding.sIncludes, DialogAppUpdateBinding.sViewsWithIds));
     }
 
-    private DialogAppUpdateBinding(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private DialogAppUpdateBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[1]);
         // Any nonzero value marks pending work. e() then narrows it to the single full-rebind bit.
         this.dirtyFlags = -1L;
         this.rootView = (LinearLayoutCompat)bindings[0];
         this.rootView.setTag(null);
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -53,11 +63,11 @@ public class DialogAppUpdateBinding extends AbstractDialogAppUpdateBinding
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     static {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.tormetor.callback.HomeAdListener;
 import com.tormetor.fastvideomaker.R;
@@ -34,13 +34,13 @@ public abstract class ItemAdBinding extends ViewDataBinding
     public abstract void setHomeAdListener(final HomeAdListener p0);
 
     public static ItemAdBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, f_2.a());
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ItemAdBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast holds only while item_ad inflates to a subclass of this type; otherwise it
         // throws ClassCastException.
-        return (ItemAdBinding)ViewDataBinding.a(layoutInflater, R.layout.item_ad, viewGroup, b, o);
+        return (ItemAdBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_ad, viewGroup, b, o);
     }
 }

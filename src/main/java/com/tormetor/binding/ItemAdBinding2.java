@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.tormetor.callback.HomeAdListener;
 import com.tormetor.fastvideomaker.R;
@@ -19,25 +19,25 @@ import com.tormetor.model.HomeAd;
  */
 public class ItemAdBinding2 extends ItemAdBinding implements ClickCallback.Listener
 {
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener clickCallback;
     private long dirtyFlags;
     private final LinearLayout rootView;
 
-    public ItemAdBinding2(final e_2 bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, ItemAdBinding2.sIncludes, ItemAdBinding2.sViewsWithIds));
+    public ItemAdBinding2(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, ItemAdBinding2.sIncludes, ItemAdBinding2.sViewsWithIds));
     }
 
-    private ItemAdBinding2(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private ItemAdBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (TextView)bindings[2]);
         this.dirtyFlags = -1L;
         this.rootView = (LinearLayout)bindings[0];
         this.rootView.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         // Assigned before e(), so the callback already exists when a full-rebind pass attaches it.
         this.clickCallback = new ClickCallback(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
@@ -46,8 +46,8 @@ public class ItemAdBinding2 extends ItemAdBinding implements ClickCallback.Liste
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.a(5);
-        super.f();
+        this.notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -56,12 +56,12 @@ public class ItemAdBinding2 extends ItemAdBinding implements ClickCallback.Liste
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(2);
-        super.f();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -71,15 +71,35 @@ public class ItemAdBinding2 extends ItemAdBinding implements ClickCallback.Liste
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            this.setHomeAdListener((HomeAdListener)variable);
+        }
+        else if (2 == variableId) {
+            this.setHomeAd((HomeAd)variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.tormetor.callback.ShareListener;
 import com.tormetor.fastvideomaker.R;
@@ -28,13 +28,13 @@ public abstract class ItemShareBinding extends ViewDataBinding
     public abstract void setShareListener(final ShareListener p0);
 
     public static ItemShareBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, f_2.a());
+        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ItemShareBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast holds only while item_share inflates to a subclass of this type; otherwise it
         // throws ClassCastException.
-        return (ItemShareBinding)ViewDataBinding.a(layoutInflater, R.layout.item_share, viewGroup, b, o);
+        return (ItemShareBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_share, viewGroup, b, o);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.j.a_2;
-import androidx.databinding.j.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tormetor.callback.ShareListener;
 import com.tormetor.generated.callback.ClickCallback;
@@ -21,7 +21,7 @@ import com.tormetor.model.ShareTarget;
  */
 public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback.Listener
 {
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener clickCallback;
     private long dirtyFlags;
@@ -29,11 +29,11 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
     private final LinearLayoutCompat rootView;
     private final TextView titleView;
 
-    public ItemShareBinding2(final e_2 bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, ItemShareBinding2.sIncludes, ItemShareBinding2.sViewsWithIds));
+    public ItemShareBinding2(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, ItemShareBinding2.sIncludes, ItemShareBinding2.sViewsWithIds));
     }
 
-    private ItemShareBinding2(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private ItemShareBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         this.rootView = (LinearLayoutCompat)bindings[0];
@@ -42,10 +42,10 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
         this.iconView.setTag(null);
         this.titleView = (TextView)bindings[2];
         this.titleView.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         // Assigned before e(), so the callback already exists when a full-rebind pass attaches it.
         this.clickCallback = new ClickCallback(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.a(7);
-        super.f();
+        this.notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(6);
-        super.f();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -79,15 +79,35 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            this.setShareListener((ShareListener)variable);
+        }
+        else if (6 == variableId) {
+            this.setShareTarget((ShareTarget)variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         Drawable drawable = null;
         String name = null;
@@ -109,8 +129,8 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
             this.rootView.setOnClickListener(this.clickCallback);
         }
         if (n != 0L) {
-            a_2.a(this.iconView, drawable);
-            b_2.a(this.titleView, name);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, drawable);
+            TextViewBindingAdapter.setText(this.titleView, name);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tormetor.fastvideomaker.R;
@@ -15,34 +15,44 @@ import com.tormetor.fastvideomaker.R;
  */
 public class LayoutSettingOptionsBinding extends SettingOptionsBinding
 {
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     private final LinearLayoutCompat rootView;
 
-    public LayoutSettingOptionsBinding(final e_2 bindingComponent, final View root) {
+    public LayoutSettingOptionsBinding(final DataBindingComponent bindingComponent, final View root) {
         // Two slots: the root at 0 and tl_settings at 1.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, LayoutSettingOptionsBinding.sIncludes, LayoutSettingOptionsBinding.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, LayoutSettingOptionsBinding.sIncludes, LayoutSettingOptionsBinding.sViewsWithIds));
     }
 
-    private LayoutSettingOptionsBinding(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private LayoutSettingOptionsBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TabLayout)bindings[1]);
         this.dirtyFlags = -1L;
         this.rootView = (LinearLayoutCompat)bindings[0];
         this.rootView.setTag(null);
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -52,11 +62,11 @@ public class LayoutSettingOptionsBinding extends SettingOptionsBinding
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     static {

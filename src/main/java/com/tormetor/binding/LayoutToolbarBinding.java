@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.tormetor.fastvideomaker.R;
 
@@ -16,23 +16,23 @@ import com.tormetor.fastvideomaker.R;
  */
 public class LayoutToolbarBinding extends ToolbarBinding
 {
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private ClickListenerWrapper clickListenerWrapper;
     private long dirtyFlags;
 
-    public LayoutToolbarBinding(final e_2 bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, LayoutToolbarBinding.sIncludes, LayoutToolbarBinding.sViewsWithIds));
+    public LayoutToolbarBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, LayoutToolbarBinding.sIncludes, LayoutToolbarBinding.sViewsWithIds));
     }
 
-    private LayoutToolbarBinding(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private LayoutToolbarBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments are not in slot order: back button 1, home 3, toolbar root 0, title 2.
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[3], (Toolbar)bindings[0], (AppCompatTextView)bindings[2]);
         this.dirtyFlags = -1L;
         this.backButton.setTag(null);
         this.toolbar.setTag(null);
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
@@ -41,12 +41,12 @@ public class LayoutToolbarBinding extends ToolbarBinding
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.a(9);
-        super.f();
+        this.notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -56,15 +56,32 @@ public class LayoutToolbarBinding extends ToolbarBinding
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            this.setClickListener((View.OnClickListener)variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         View.OnClickListener clickListener = null;
         synchronized (this) {

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.j.b_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tormetor.adapter.VideoAdapter;
 import com.tormetor.model.VideoRowItem;
@@ -19,22 +19,22 @@ import com.tormetor.model.VideoRowItem;
  */
 public class LayoutVideoRowBinding extends VideoRowBinding
 {
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
 
-    public LayoutVideoRowBinding(final e_2 bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, LayoutVideoRowBinding.sIncludes, LayoutVideoRowBinding.sViewsWithIds));
+    public LayoutVideoRowBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, LayoutVideoRowBinding.sIncludes, LayoutVideoRowBinding.sViewsWithIds));
     }
 
-    private LayoutVideoRowBinding(final e_2 bindingComponent, final View root, final Object[] bindings) {
+    private LayoutVideoRowBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (LinearLayoutCompat)bindings[0], (AppCompatAutoCompleteTextView)bindings[2]);
         this.dirtyFlags = -1L;
         this.thumbnailView.setTag(null);
         this.rootView.setTag(null);
         this.titleView.setTag(null);
-        this.a(root);
-        this.e();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
@@ -43,8 +43,8 @@ public class LayoutVideoRowBinding extends VideoRowBinding
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.a(10);
-        super.f();
+        this.notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class LayoutVideoRowBinding extends VideoRowBinding
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(4);
-        super.f();
+        this.notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -68,15 +68,35 @@ public class LayoutVideoRowBinding extends VideoRowBinding
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            this.setVideoRowItem((VideoRowItem)variable);
+        }
+        else if (4 == variableId) {
+            this.setTitle((String)variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         Uri uri = null;
         String path = null;
@@ -100,7 +120,7 @@ public class LayoutVideoRowBinding extends VideoRowBinding
         }
         // A title change or full rebind sets the title, null included.
         if (n2 != 0L) {
-            b_2.a(this.titleView, title2);
+            TextViewBindingAdapter.setText(this.titleView, title2);
         }
     }
 

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 object ApiClient {
     private var retrofitBuilder: Retrofit.Builder? = null
     private var okHttpBuilder: OkHttpClient.Builder? = null
+    var baseUrl = "https://config.example/api/video-speed-editor/"
 
     /**
      * Builds a fresh client and Retrofit instance on every call, overwriting both stored builders
@@ -17,13 +18,13 @@ object ApiClient {
         val timeout = 60
         // Two of the client's timeouts, both set to 60 seconds
         okHttpBuilder = OkHttpClient.Builder().apply {
-            b(timeout.toLong(), TimeUnit.SECONDS)
-            a(timeout.toLong(), TimeUnit.SECONDS)
+            connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+            readTimeout(timeout.toLong(), TimeUnit.SECONDS)
         }
         retrofitBuilder = Retrofit.Builder().apply {
             // Relative service paths are appended after the trailing slash, and Retrofit rejects a
             // base URL without one.
-            baseUrl("https://config.example/api/video-speed-editor/")
+            baseUrl(ApiClient.baseUrl)
             addConverterFactory(GsonConverterFactory.create())
         }
 

@@ -3,15 +3,15 @@ package com.tormetor.network
 import com.tormetor.model.AdsListResponse
 import com.tormetor.model.AppSettingsResponse
 import retrofit2.Call
-import retrofit2.x.d_2
+import retrofit2.http.GET
 
 /**
  * Both relative paths resolve against the base URL set in ApiClient.createService.
  */
 interface ConfigService {
-    @d_2("setting.json")
+    @GET("setting.json")
     fun getSettings(): Call<AppSettingsResponse>
 
-    @d_2("ads.json")
+    @GET("ads.json")
     fun getAds(): Call<AdsListResponse>
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.tormetor.fastvideomaker.R
-import com.tormetor.model.Share
+import com.tormetor.model.ShareTarget
 import java.io.File
 
 class ShareHelper {
@@ -64,10 +64,10 @@ class ShareHelper {
          * Returns a fixed list of seven targets with ids 1 to 7 in display order. Share and Email
          * have an empty package, so shareToPackage sets none for them.
          */
-        fun getShareTargets(context: Context): List<Share> {
-            val shareTargets = arrayListOf<Share>()
+        fun getShareTargets(context: Context): List<ShareTarget> {
+            val shareTargets = arrayListOf<ShareTarget>()
             shareTargets.add(
-                Share(
+                ShareTarget(
                     1,
                     ContextCompat.getDrawable(context,
                         R.drawable.icon_share
@@ -77,7 +77,7 @@ class ShareHelper {
             // These package names must match the installed apps exactly, or shareToPackage shows
             // the not-installed toast.
             shareTargets.add(
-                Share(
+                ShareTarget(
                     2,
                     ContextCompat.getDrawable(context,
                         R.drawable.icon_instagram
@@ -85,7 +85,7 @@ class ShareHelper {
             )
 
             shareTargets.add(
-                Share(
+                ShareTarget(
                     3,
                     ContextCompat.getDrawable(context,
                         R.drawable.icon_whatsapp
@@ -93,7 +93,7 @@ class ShareHelper {
             )
 
             shareTargets.add(
-                Share(
+                ShareTarget(
                     4,
                     ContextCompat.getDrawable(context,
                         R.drawable.icon_facebook
@@ -101,7 +101,7 @@ class ShareHelper {
             )
 
             shareTargets.add(
-                Share(
+                ShareTarget(
                     5,
                     ContextCompat.getDrawable(context,
                         R.drawable.icon_messanger
@@ -109,7 +109,7 @@ class ShareHelper {
             )
 
             shareTargets.add(
-                Share(
+                ShareTarget(
                     6,
                     ContextCompat.getDrawable(context,
                         R.drawable.icon_twitter
@@ -117,7 +117,7 @@ class ShareHelper {
             )
 
             shareTargets.add(
-                Share(
+                ShareTarget(
                     7,
                     ContextCompat.getDrawable(context, R.drawable.icon_email), "Email", "")
             )

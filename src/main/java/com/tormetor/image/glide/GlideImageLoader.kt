@@ -7,16 +7,17 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
+import com.zhihu.matisse.engine.ImageEngine
 
 /**
  * Glide-backed loader; every variant center-crops the image to the requested pixel size.
  */
-class GlideImageLoader : b.f.a.l.a_2 {
+class GlideImageLoader : ImageEngine {
 
     /**
      * asBitmap decodes a static bitmap, so an animated source shows a single frame.
      */
-    override fun a(context: Context, width: Int, height: Int, imageView: ImageView, uri: Uri?) {
+    override fun loadImage(context: Context, width: Int, height: Int, imageView: ImageView, uri: Uri?) {
         Glide.with(context)
             .asBitmap()
             .load(uri)
@@ -26,7 +27,7 @@ class GlideImageLoader : b.f.a.l.a_2 {
             .into(imageView)
     }
 
-    override fun b(context: Context, width: Int, height: Int, imageView: ImageView, uri: Uri?) {
+    override fun loadGifImage(context: Context, width: Int, height: Int, imageView: ImageView, uri: Uri?) {
         // Without asBitmap Glide may keep a GIF animated; this load also gets high priority.
         Glide.with(context)
             .load(uri)
@@ -40,7 +41,7 @@ class GlideImageLoader : b.f.a.l.a_2 {
     /**
      * Square override of resize by resize; the placeholder shows while the bitmap loads.
      */
-    override fun a(
+    override fun loadThumbnail(
         context: Context,
         resize: Int,
         placeholderDrawable: Drawable?,
@@ -60,7 +61,7 @@ class GlideImageLoader : b.f.a.l.a_2 {
     /**
      * Same request as the other overload that takes resize and a placeholder.
      */
-    override fun b(
+    override fun loadGifThumbnail(
         context: Context,
         resize: Int,
         placeholderDrawable: Drawable?,

@@ -3,11 +3,11 @@ package com.tormetor.model
 import android.graphics.drawable.Drawable
 
 /**
- * One share target; pckg is empty for targets without a fixed app.
+ * One share target; packageName is empty for targets without a fixed app.
  */
-data class Share(
+data class ShareTarget(
     val id: Int,
     val drawable: Drawable?,
     val name: String,
-    val pckg: String
+    val packageName: String
 )
