@@ -54,7 +54,15 @@ public class StickerView extends View {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        requestLayout();
         invalidate();
+    }
+
+    // The view takes its bitmap's size, so its x, y, width and height are the sticker's own.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (bitmap == null) super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        else setMeasuredDimension(bitmap.getWidth(), bitmap.getHeight());
     }
 
     public void setInEdit(boolean inEdit) {
