@@ -24,17 +24,6 @@ public class DataBindingUtil {
         return ViewDataBinding.inflateInternal(inflater, layoutId, parent, attachToParent, getDefaultComponent());
     }
 
-    public static <T extends ViewDataBinding> T bind(View root) {
-        final Object tag = root.getTag();
-        final int end = tag instanceof String ? ((String) tag).lastIndexOf('_') : -1;
-        if (end <= "layout/".length() || !((String) tag).startsWith("layout/")) {
-            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        }
-        final String name = ((String) tag).substring("layout/".length(), end);
-        final int layoutId = root.getResources().getIdentifier(name, "layout", root.getContext().getPackageName());
-        return bind(getDefaultComponent(), root, layoutId);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
