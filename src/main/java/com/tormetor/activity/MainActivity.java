@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     private void fetchAppSetting() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             RemoteRepository.INSTANCE.loadDetails().observe(this, response -> {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
                         AppSettingsResponse settingsResponse = response.body();
                         // The body is re-serialized and cached as JSON under "app_setting", the
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     private void fetchAdsList() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             RemoteRepository.INSTANCE.loadItems().observe(this, response -> {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     try {
                         AdsListResponse listResponse = response.body();
                         // Cached under "ads_list", the key checkAppOpenAds reads on the next
