@@ -4,12 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 
 object BitmapSaver {
 
     fun loadBitmap(path: String): Bitmap {
-        return BitmapFactory.decodeFile(path)
+        // decodeFile closes through IoBridge, which Robolectric on Java 17 can't open without
+        // --add-opens java.base/java.io; a stream decodes the same file.
+        return FileInputStream(path).use { BitmapFactory.decodeStream(it) }
     }
 
     /**
