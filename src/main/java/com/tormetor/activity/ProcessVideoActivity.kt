@@ -133,7 +133,8 @@ class ProcessVideoActivity : VideoTrimActivity() {
         val seekValue = binding.progressSeekBar.progress.toFloat()
         val isMute = binding.muteCheckBox.isChecked
 
-        if (watermarkView != null) {
+        // A sticker deleted from the preview is no longer in it and is not overlaid.
+        if (watermarkView?.parent != null) {
             finishEditing(seekValue, isMute)
         } else {
             changeSpeed(seekValue, isMute, binding.fastMotionButton.isChecked)
