@@ -45,7 +45,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProcessVideoActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private String video, out;
@@ -147,6 +146,7 @@ public class ProcessVideoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedImageBecomesStickerThatRenderOverlays() throws Exception {
         String png = png();
         a.findViewById(R.id.txtImg).performClick();

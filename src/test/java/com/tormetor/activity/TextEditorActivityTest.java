@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextEditorActivityTest {
     private TextEditorActivity a;
     private TextView text;
@@ -39,6 +38,7 @@ public class TextEditorActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void styledTextComesBackAsBitmap() {
         enter("Hello");
         assertEquals("Hello", text.getText().toString());
