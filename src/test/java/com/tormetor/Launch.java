@@ -23,18 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The start: `mvn -q test -Dtest=Launch -Dlaunch=MainActivity [-Dvideo=PATH]` builds the named
- * activity through Robolectric's lifecycle, prints the texts on screen and saves a PNG of the window
- * under target/screens/. Not run by the plain `mvn test`.
+ * activity through Robolectric's lifecycle, prints the texts on screen and, where Robolectric has its
+ * native graphics (pom.xml's profile), saves a PNG of the window under target/screens/. Not run by
+ * the plain `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class Launch {
 
@@ -64,6 +63,10 @@ public class Launch {
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + name + ": " + activity.getTitle());
             printTexts(root);
+            if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                System.out.println("== no PNG: Robolectric has no native graphics on this machine");
+                return;
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File out = new File("target/screens/" + name + ".png");
