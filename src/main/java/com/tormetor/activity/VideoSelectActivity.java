@@ -158,6 +158,7 @@ public class VideoSelectActivity extends VideoTrimActivity {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             return null;
         }
 

@@ -29,13 +29,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 public class VideoSelectActivityTest {
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
+    private Cursor queried;
 
     @Before
     public void mediaStore() {
         db.execSQL("CREATE TABLE v (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, duration INTEGER)");
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return db.query("v", p, s, a, null, null, o); }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return queried = db.query("v", p, s, a, null, null, o); }
             public String getType(Uri u) { return null; }
             public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "" + db.insert("v", null, v)); }
             public int delete(Uri u, String s, String[] a) { return 0; }
@@ -60,6 +61,7 @@ public class VideoSelectActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("/sdcard/DCIM/b.mp4", shadowOf(a).getResultIntent().getStringExtra("selectedVideoPath"));
         assertTrue(a.isFinishing());
+        assertTrue(queried.isClosed());
     }
 
     @Test
