@@ -238,6 +238,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
                     retriever.setDataSource(inputPath)
                     val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                     val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    retriever.release()
                     // Scale the sticker's on-screen position and size to the video's pixel dimensions
                     val newX = ((watermarkView!!.x * height!!.toFloat()) / videoView.width).toInt()
                     val newY = ((watermarkView!!.y * width!!.toFloat()) / videoView.height).toInt()

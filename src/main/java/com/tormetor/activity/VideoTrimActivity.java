@@ -54,7 +54,7 @@ public class VideoTrimActivity extends AppCompatActivity {
     private ProgressDialog dialog;
     private final Queue<Callable> pendingTasks = new ConcurrentLinkedQueue<>();
     private int mode = 0;
-    private boolean executing = false;
+    private volatile boolean executing = false;
     // Runs queued callbacks on the main thread every 250 ms
     private final Runnable pollRunnable = new Runnable() {
         @Override
@@ -93,10 +93,9 @@ public class VideoTrimActivity extends AppCompatActivity {
 
     private void prepareOutputPath() {
 
-        // Keeps only the file name, then drops its extension; a name without a dot makes
-        // lastIndexOf return -1 and substring throw.
+        // Keeps only the file name, then drops its extension; a name without a dot is kept whole.
         String clipName = inputPath.substring(inputPath.lastIndexOf("/") + 1);
-        clipName = clipName.substring(0, clipName.lastIndexOf("."));
+        if (clipName.contains(".")) clipName = clipName.substring(0, clipName.lastIndexOf("."));
 
         File dest = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
         if (!dest.exists()) {
@@ -266,6 +265,7 @@ public class VideoTrimActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        uiHandler.removeCallbacks(pollRunnable);
         // Cancels a running command so that it does not keep working after the screen is gone.
         if (executing) {
             FFmpeg.cancel();
@@ -467,7 +467,7 @@ public class VideoTrimActivity extends AppCompatActivity {
                 cmd[6] = inputPath;
                 cmd[8] = path;
                 if (addInvertedPts) {
-                    cmd[12] = String.format("[0:v]setpts=1/%1$S*PTS,overlay=%2$S:%3$S", String.valueOf(sp), filterX, filterY);
+                    cmd[12] = String.format("[0:v]setpts=1/%1$S*PTS,overlay=%2$s:%3$s", String.valueOf(sp), filterX, filterY);
                 } else {
                     cmd[12] = "[0:v]setpts=" + sp + "*PTS,overlay=" + filterX + ":" + filterY;
                 }
@@ -480,7 +480,7 @@ public class VideoTrimActivity extends AppCompatActivity {
                 cmd[6] = inputPath;
                 cmd[8] = path;
                 if (addInvertedPts) {
-                    cmd[12] = String.format("[0:v]setpts=1/%1$S*PTS,overlay=%2$S:%3$S;[0:a]atempo=%4$S", String.valueOf(sp), filterX, filterY, String.valueOf(sp));
+                    cmd[12] = String.format("[0:v]setpts=1/%1$S*PTS,overlay=%2$s:%3$s;[0:a]atempo=%4$S", String.valueOf(sp), filterX, filterY, String.valueOf(sp));
                 } else {
                     if (sp == 1.0f) {
                         cmd[12] = "[0:v]setpts=" + sp + "*PTS,overlay=" + filterX + ":" + filterY + ";[0:a]atempo=1";
@@ -488,7 +488,7 @@ public class VideoTrimActivity extends AppCompatActivity {
                         cmd[12] = "[0:v]setpts=" + sp + "*PTS,overlay=" + filterX + ":" + filterY + ";[0:a]atempo=0.5";
                     } else if (sp == 3.0f) {
                         cmd[12] = "[0:v]setpts=" + sp + "*PTS,overlay=" + filterX + ":" + filterY + ";[0:a]atempo=0.5,atempo=0.7";
-                    } else if (sp == 4.0f) {
+                    } else {
                         cmd[12] = "[0:v]setpts=" + sp + "*PTS,overlay=" + filterX + ":" + filterY + ";[0:a]atempo=0.5,atempo=0.5";
                     }
                 }
@@ -527,6 +527,11 @@ public class VideoTrimActivity extends AppCompatActivity {
                 return;
 
             dismissProgressDialog();
+            // A failed or cancelled command leaves no output to scan or share.
+            if (result != 0) {
+                Toast.makeText(context, getString(R.string.render_failed), Toast.LENGTH_LONG).show();
+                return;
+            }
             File videoFile = new File(outputPath);
             // Registers the new file with the media store so that other apps can see it.
             MediaScannerConnection.scanFile(

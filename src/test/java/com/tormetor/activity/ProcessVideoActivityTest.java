@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,13 +34,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,7 @@ public class ProcessVideoActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private String video, out;
     private int length;
+    private ActivityController<ProcessVideoActivity> editor;
     private ProcessVideoActivity a;
     private VideoSliceSeekBar bar;
 
@@ -57,15 +62,16 @@ public class ProcessVideoActivityTest {
                 "-i", "sine=duration=4", "-shortest", "-pix_fmt", "yuv420p", video);
         length = Host.registerVideo(video);
         out = Environment.getExternalStorageDirectory() + "/Fast Video Maker/clip.mp4";
-        a = Robolectric.buildActivity(ProcessVideoActivity.class,
-                new Intent().putExtra(ProcessVideoActivity.Companion.getVideoUri(), video)).setup().get();
+        editor = Robolectric.buildActivity(ProcessVideoActivity.class,
+                new Intent().putExtra(ProcessVideoActivity.Companion.getVideoUri(), video)).setup();
+        a = editor.get();
         Host.prepare(a.videoView, video);
         idle();
         bar = a.findViewById(R.id.videoSliceSeekBar);
     }
 
     @Test
-    public void editorTrimsPlaysAndSwitchesSettings() {
+    public void editorTrimsPlaysAndSwitchesSettings() throws Exception {
         assertEquals(length, bar.getRightProgress());
         assertEquals("00:00:00", text(R.id.txtStart));
         assertEquals("00:00:04", text(R.id.txtEnd));
@@ -100,6 +106,15 @@ public class ProcessVideoActivityTest {
         assertEquals("4", text(R.id.tv_max));
         a.findViewById(R.id.rb_fast_motion).performClick();
         assertEquals(10f, speed.getMax(), 0);
+
+        Field handler = VideoTrimActivity.class.getDeclaredField("uiHandler");
+        Field poll = VideoTrimActivity.class.getDeclaredField("pollRunnable");
+        handler.setAccessible(true);
+        poll.setAccessible(true);
+        Runnable polling = (Runnable) poll.get(a);
+        assertTrue(((Handler) handler.get(null)).hasCallbacks(polling));
+        editor.destroy();
+        assertFalse(((Handler) handler.get(null)).hasCallbacks(polling));
     }
 
     @Test
@@ -121,6 +136,22 @@ public class ProcessVideoActivityTest {
         assertEquals(out, awaitShare());
         assertEquals(4.0, seconds(out), 0.15);
         assertFalse(probe(out, "stream=codec_type").contains("audio"));
+    }
+
+    @Test
+    public void nameWithoutDotRendersAndFailedRenderOpensNoShare() throws Exception {
+        a.inputPath = tmp.getRoot() + "/clip";
+        Files.copy(new File(video).toPath(), new File(a.inputPath).toPath());
+        render(() -> a.changeSpeed(1, false, false));
+
+        a.inputPath = tmp.getRoot() + "/silent.mp4";
+        exec("ffmpeg", "-f", "lavfi", "-i", "color=c=red:duration=2:size=320x240:rate=25", "-pix_fmt", "yuv420p", a.inputPath);
+        a.findViewById(R.id.imgCheck).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1200 && dialog.isShowing(); i++, Thread.sleep(50)) idle();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.render_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -199,6 +230,12 @@ public class ProcessVideoActivityTest {
         assertEquals("[0:v]setpts=1/2.0*PTS,overlay=5:6;[0:a]atempo=2.0", FfmpegArgs.overlayArgs[12]);
         render(() -> a.applyOverlay(3, false, "5", "6", png, 1, false));
         assertEquals("[0:v]setpts=3.0*PTS,overlay=5:6;[0:a]atempo=0.5,atempo=0.7", FfmpegArgs.overlayArgs[12]);
+        render(() -> a.applyOverlay(0, false, "5", "6", png, 1, false));
+        assertEquals("[0:v]setpts=0.0*PTS,overlay=5:6;[0:a]atempo=0.5,atempo=0.5", FfmpegArgs.overlayArgs[12]);
+        render(() -> a.applyOverlay(2, false, "W-w", "H-h", png, 1, true));
+        assertEquals("[0:v]setpts=1/2.0*PTS,overlay=W-w:H-h;[0:a]atempo=2.0", FfmpegArgs.overlayArgs[12]);
+        render(() -> a.applyOverlay(2, true, "W-w", "H-h", png, 2, true));
+        assertEquals("[0:v]setpts=1/2.0*PTS,overlay=W-w:H-h", FfmpegArgs.overlayArgsNoAudio[12]);
         render(() -> a.applyOverlay(2, true, "5", "6", png, 2, false));
         assertEquals("[0:v]setpts=2.0*PTS,overlay=5:6", FfmpegArgs.overlayArgsNoAudio[12]);
         assertEquals("-an", FfmpegArgs.overlayArgsNoAudio[13]);
