@@ -11,8 +11,8 @@ import com.tormetor.binding.VideoEditBindingImpl;
 import com.tormetor.binding.VideoListBindingImpl;
 import com.tormetor.binding.ActivityTextEditorBinding;
 import com.tormetor.binding.DialogAppUpdateBinding;
-import com.tormetor.binding.ItemAdBinding2;
-import com.tormetor.binding.ItemShareBinding2;
+import com.tormetor.binding.ItemAdBindingImpl;
+import com.tormetor.binding.ItemShareBindingImpl;
 import com.tormetor.binding.LayoutSettingOptionsBinding;
 import com.tormetor.binding.LayoutToolbarBinding;
 import com.tormetor.binding.LayoutVideoRowBinding;
@@ -90,13 +90,13 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  6: {
           if ("layout/item_ad_0".equals(tag)) {
-            return new ItemAdBinding2(bindingComponent, view);
+            return new ItemAdBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_ad is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/item_share_0".equals(tag)) {
-            return new ItemShareBinding2(bindingComponent, view);
+            return new ItemShareBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_share is invalid. Received: " + tag);
         }

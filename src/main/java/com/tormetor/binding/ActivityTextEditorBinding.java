@@ -46,7 +46,8 @@ public class ActivityTextEditorBinding extends EffectsPanelBinding
                 (AppCompatImageView)bindings[14], (AppCompatImageView)bindings[16], (AppCompatImageView)bindings[15], (ToolbarBinding)bindings[17],
                 (LinearLayoutCompat)bindings[20], (LinearLayout)bindings[23], (RelativeLayout)bindings[18],
                 (HorizontalScrollView)bindings[22], (AppCompatTextView)bindings[19]);
-        // All bits stay set until e() replaces them with the single full-rebind bit 0x4.
+        // All bits stay set until invalidateAll() replaces them with the single full-rebind bit
+        // 0x4.
         this.dirtyFlags = -1L;
         this.confirmButton.setTag(null);
         this.optionButton1.setTag(null);
@@ -188,8 +189,8 @@ public class ActivityTextEditorBinding extends EffectsPanelBinding
 
         @Override
         public void onClick(final View view) {
-            // a() only calls wrap with a non-null listener, and wrap returns null otherwise, so
-            // any wrapper set on a view here has a listener to forward to.
+            // executeBindings() only calls wrap with a non-null listener, and wrap returns null
+            // otherwise, so any wrapper set on a view here has a listener to forward to.
             this.listener.onClick(view);
         }
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.tormetor.fastvideomaker.R;
 
 /**
- * Nothing in this layout is bound to data, so a() only clears the flags.
+ * Nothing in this layout is bound to data, so executeBindings() only clears the flags.
  */
 public class DialogAppUpdateBinding extends AbstractDialogAppUpdateBinding
 {
@@ -27,7 +27,8 @@ public class DialogAppUpdateBinding extends AbstractDialogAppUpdateBinding
 
     private DialogAppUpdateBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView)bindings[1]);
-        // Any nonzero value marks pending work. e() then narrows it to the single full-rebind bit.
+        // Any nonzero value marks pending work. invalidateAll() then narrows it to the single
+        // full-rebind bit.
         this.dirtyFlags = -1L;
         this.rootView = (LinearLayoutCompat)bindings[0];
         this.rootView.setTag(null);

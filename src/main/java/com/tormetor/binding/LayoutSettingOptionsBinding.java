@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tormetor.fastvideomaker.R;
 
 /**
- * Nothing in this layout is bound to data, so a() only clears the flags.
+ * Nothing in this layout is bound to data, so executeBindings() only clears the flags.
  */
 public class LayoutSettingOptionsBinding extends SettingOptionsBinding
 {

@@ -17,7 +17,7 @@ import com.tormetor.model.HomeAd;
 /**
  * Dirty bits: 0x1 listener, 0x2 ad, 0x4 full rebind.
  */
-public class ItemAdBinding2 extends ItemAdBinding implements ClickCallback.Listener
+public class ItemAdBindingImpl extends ItemAdBinding implements ClickCallback.Listener
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -25,17 +25,18 @@ public class ItemAdBinding2 extends ItemAdBinding implements ClickCallback.Liste
     private long dirtyFlags;
     private final LinearLayout rootView;
 
-    public ItemAdBinding2(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, ItemAdBinding2.sIncludes, ItemAdBinding2.sViewsWithIds));
+    public ItemAdBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, ItemAdBindingImpl.sIncludes, ItemAdBindingImpl.sViewsWithIds));
     }
 
-    private ItemAdBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ItemAdBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (TextView)bindings[2]);
         this.dirtyFlags = -1L;
         this.rootView = (LinearLayout)bindings[0];
         this.rootView.setTag(null);
         this.setRootTag(root);
-        // Assigned before e(), so the callback already exists when a full-rebind pass attaches it.
+        // Assigned before invalidateAll(), so the callback already exists when a full-rebind pass
+        // attaches it.
         this.clickCallback = new ClickCallback(this, 1);
         this.invalidateAll();
     }
@@ -125,6 +126,6 @@ public class ItemAdBinding2 extends ItemAdBinding implements ClickCallback.Liste
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.iv_icon, 1);
         // Slots 1 and 2 match the icon and title casts in the constructor.
-        ItemAdBinding2.sViewsWithIds.put(R.id.tv_title, 2);
+        ItemAdBindingImpl.sViewsWithIds.put(R.id.tv_title, 2);
     }
 }

@@ -19,7 +19,7 @@ import com.tormetor.model.ShareTarget;
 /**
  * Dirty bits: 0x1 listener, 0x2 target, 0x4 full rebind.
  */
-public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback.Listener
+public class ItemShareBindingImpl extends ItemShareBinding implements ClickCallback.Listener
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -29,11 +29,11 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
     private final LinearLayoutCompat rootView;
     private final TextView titleView;
 
-    public ItemShareBinding2(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, ItemShareBinding2.sIncludes, ItemShareBinding2.sViewsWithIds));
+    public ItemShareBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, ItemShareBindingImpl.sIncludes, ItemShareBindingImpl.sViewsWithIds));
     }
 
-    private ItemShareBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ItemShareBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         this.rootView = (LinearLayoutCompat)bindings[0];
@@ -43,7 +43,8 @@ public class ItemShareBinding2 extends ItemShareBinding implements ClickCallback
         this.titleView = (TextView)bindings[2];
         this.titleView.setTag(null);
         this.setRootTag(root);
-        // Assigned before e(), so the callback already exists when a full-rebind pass attaches it.
+        // Assigned before invalidateAll(), so the callback already exists when a full-rebind pass
+        // attaches it.
         this.clickCallback = new ClickCallback(this, 1);
         this.invalidateAll();
     }
