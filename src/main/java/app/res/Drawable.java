@@ -1,7 +1,7 @@
 package app.res;
 
 /** Resources for drawable. */
-public final class Drawable2 {
+public final class Drawable {
     /**
      * Each field holds an int identifier for a drawable resource. The values rise by one in the
      * sorted order of the names, starting at 2131230726 here. This field has no initializer and is
