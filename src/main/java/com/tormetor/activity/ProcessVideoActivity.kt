@@ -51,7 +51,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
         playPauseButton = binding.playPauseButton
         adView = binding.adView
 
-        binding.toolbar.backButton.visibility = View.VISIBLE
+        binding.toolbar.checkButton.visibility = View.VISIBLE
 
         // The extra is read under the key from getVideoUri(), so callers must store it under that
         // same key. A null or empty value leaves the player without a source, but the seek below

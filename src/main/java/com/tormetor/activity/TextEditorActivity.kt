@@ -130,7 +130,7 @@ class TextEditorActivity : VideoTrimActivity() {
         }
 
         // Show done button
-        binding.toolbar.backButton.visibility = View.VISIBLE
+        binding.toolbar.checkButton.visibility = View.VISIBLE
     }
 
     /**

@@ -26,10 +26,10 @@ public class LayoutToolbarBinding extends ToolbarBinding
     }
 
     private LayoutToolbarBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // Arguments are not in slot order: back button 1, home 3, toolbar root 0, title 2.
+        // Arguments are not in slot order: check button 1, home 3, toolbar root 0, title 2.
         super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (AppCompatImageView)bindings[3], (Toolbar)bindings[0], (AppCompatTextView)bindings[2]);
         this.dirtyFlags = -1L;
-        this.backButton.setTag(null);
+        this.checkButton.setTag(null);
         this.toolbar.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -101,15 +101,15 @@ public class LayoutToolbarBinding extends ToolbarBinding
             }
             clickListener = clickListenerWrapper.wrap(clickListener2);
         }
-        // Only the back button is wired here. With no listener it is given null, which removes any
+        // Only the check button is wired here. With no listener it is given null, which removes any
         // earlier one.
         if (n != 0L) {
-            this.backButton.setOnClickListener(clickListener);
+            this.checkButton.setOnClickListener(clickListener);
         }
     }
 
     static {
-        // The title maps to slot 2 and home to slot 3. The back button in slot 1 has no entry
+        // The title maps to slot 2 and home to slot 3. The check button in slot 1 has no entry
         // here.
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.txtTitle, 2);

@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ToolbarBinding extends ViewDataBinding
 {
-    public final AppCompatImageView backButton;
+    public final AppCompatImageView checkButton;
     public final AppCompatImageView homeButton;
     protected View.OnClickListener clickListener;
     public final Toolbar toolbar;
     public final AppCompatTextView titleView;
 
-    protected ToolbarBinding(final Object o, final View view, final int n, final AppCompatImageView backButton, final AppCompatImageView homeButton, final Toolbar toolbar, final AppCompatTextView titleView) {
+    protected ToolbarBinding(final Object o, final View view, final int n, final AppCompatImageView checkButton, final AppCompatImageView homeButton, final Toolbar toolbar, final AppCompatTextView titleView) {
         super(o, view, n);
-        this.backButton = backButton;
+        this.checkButton = checkButton;
         this.homeButton = homeButton;
         this.toolbar = toolbar;
         this.titleView = titleView;
