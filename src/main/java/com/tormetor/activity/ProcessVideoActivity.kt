@@ -107,18 +107,18 @@ class ProcessVideoActivity : VideoTrimActivity() {
         binding.toolbar.setClickListener(toolbarClickListener)
 
         // Any speed change first selects the first settings tab and resets progress to 2. Fast
-        // motion allows up to 10 and slow motion up to 4, and tvMax mirrors the new maximum.
+        // motion allows up to 10 and slow motion up to 4, and maxText mirrors the new maximum.
         binding.speedGroup.setOnCheckedChangeListener { _, checkedId ->
             binding.settingOptions.tabLayout.getTabAt(0)?.select()
             when (checkedId) {
                 R.id.rb_fast_motion -> {
                     binding.progressSeekBar.max = 10f
-                    binding.progressSeekBar.setProgress(2.toFloat())
+                    binding.progressSeekBar.setProgress(2f)
                     binding.maxText.text = "10"
                 }
                 R.id.rb_slow_motion -> {
                     binding.progressSeekBar.max = 4f
-                    binding.progressSeekBar.setProgress(2.toFloat())
+                    binding.progressSeekBar.setProgress(2f)
                     binding.maxText.text = "4"
                 }
             }
@@ -141,9 +141,9 @@ class ProcessVideoActivity : VideoTrimActivity() {
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        if (i2 == Activity.RESULT_OK && i == PICK_IMAGE_REQUEST) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE_REQUEST) {
             try {
                 if (intent != null) {
                     // The first returned path is used. An empty list throws, and so does a null
@@ -151,7 +151,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
                     // unchanged.
                     val list = Matisse.obtainPathResult(intent)
                     val imagePath = list[0]
-                    parseProgress(imagePath)
+                    setPreviewImage(imagePath)
                     mediaType = 1
                     return
                 }
@@ -161,7 +161,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
                 return
             }
         }
-        if (i == TEXT_EDITOR_REQUEST && i2 == Activity.RESULT_OK) {
+        if (requestCode == TEXT_EDITOR_REQUEST && resultCode == Activity.RESULT_OK) {
             var bitmap: Bitmap? = null
             if (intent != null) {
                 bitmap = intent.getParcelableExtra(TextEditorActivity.bitmapKey)
@@ -206,7 +206,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
         binding.previewLayout.addStickerInLayout(watermarkView)
     }
 
-    private fun parseProgress(filePath: String) {
+    private fun setPreviewImage(filePath: String) {
         watermarkView?.let {
             binding.previewLayout.removeView(it)
         }
@@ -236,14 +236,14 @@ class ProcessVideoActivity : VideoTrimActivity() {
                     // A missing dimension in the metadata makes the !! below throw inside the
                     // callback.
                     retriever.setDataSource(inputPath)
-                    val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                    val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    val videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    val videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     retriever.release()
                     // Scale the sticker's on-screen position and size to the video's pixel dimensions
-                    val newX = ((watermarkView!!.x * height!!.toFloat()) / videoView.width).toInt()
-                    val newY = ((watermarkView!!.y * width!!.toFloat()) / videoView.height).toInt()
-                    val newWidth = ((watermarkView!!.width.toFloat() * height.toFloat()) / videoView.width).toInt()
-                    val newHeight = ((watermarkView!!.height.toFloat() * width.toFloat()) / videoView.height).toInt()
+                    val newX = ((watermarkView!!.x * videoWidth!!.toFloat()) / videoView.width).toInt()
+                    val newY = ((watermarkView!!.y * videoHeight!!.toFloat()) / videoView.height).toInt()
+                    val newWidth = ((watermarkView!!.width.toFloat() * videoWidth.toFloat()) / videoView.width).toInt()
+                    val newHeight = ((watermarkView!!.height.toFloat() * videoHeight.toFloat()) / videoView.height).toInt()
                     val scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
                     val stickerPath = BitmapSaver.save(scaledBitmap, context)
                     // The position is passed as strings. The speed direction is re-read from the
