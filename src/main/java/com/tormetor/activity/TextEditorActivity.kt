@@ -74,7 +74,7 @@ class TextEditorActivity : VideoTrimActivity() {
                         if (position != -1) {
                             // The colour comes from position in the string list. The color
                             // argument is not used.
-                            binding.titleText!!.setTextColor(Color.parseColor(colors[position]))
+                            binding.titleText.setTextColor(Color.parseColor(colors[position]))
                         }
                     }
 
@@ -89,7 +89,7 @@ class TextEditorActivity : VideoTrimActivity() {
                 // The untrimmed string is what gets shown.
                 if (strText.trim().isNotEmpty()) {
                     binding.titleText.text = strText
-                    binding.optionsLayout!!.visibility = View.GONE
+                    binding.optionsLayout.visibility = View.GONE
                 }
             }
             R.id.btnFont1 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.abel))
