@@ -13,10 +13,10 @@ import java.io.File
 
 class ShareVideoActivity : VideoTrimActivity() {
 
-    private lateinit var videoUri: String
+    private lateinit var videoPath: String
     private lateinit var binding: VideoListBinding
 
-    private fun prepareOutputPath() {
+    private fun initViews() {
         binding.toolbar.titleView.text = getString(R.string.share_video)
         binding.toolbar.homeButton.visibility = View.VISIBLE
 
@@ -24,10 +24,10 @@ class ShareVideoActivity : VideoTrimActivity() {
 
         // The path extra is required, and a missing one throws here. The same string feeds both
         // the player and the File used for sharing.
-        videoUri = intent.getStringExtra(VIDEO_PATH)!!
-        binding.setVideoPath(videoUri)
+        videoPath = intent.getStringExtra(VIDEO_PATH)!!
+        binding.setVideoPath(videoPath)
 
-        binding.videoContainer.setupVideoPlayer(binding.videoView, binding.mediaController, videoUri)
+        binding.videoContainer.setupVideoPlayer(binding.videoView, binding.mediaController, videoPath)
         NativeAds.instance.loadAd(this,binding.nativeAdContainer, getString(R.string.admob_native_ad_share))
 
         binding.toolbar.homeButton.setOnClickListener {
@@ -36,7 +36,7 @@ class ShareVideoActivity : VideoTrimActivity() {
     }
 
     fun handleShare(share: ShareTarget) {
-        val file = File(videoUri)
+        val file = File(videoPath)
         // Id 1 uses shareImage, ids 2 to 6 target share.packageName, and id 7 uses shareByEmail.
         // Any other id does nothing.
         when (share.id) {
@@ -49,12 +49,12 @@ class ShareVideoActivity : VideoTrimActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_share_video)
-        prepareOutputPath()
+        initViews()
     }
 
     companion object {
         /**
-         * Callers must put the video path under this key, because prepareOutputPath reads it with
+         * Callers must put the video path under this key, because initViews reads it with
          * !!.
          */
         fun getVideoPath(): String {
