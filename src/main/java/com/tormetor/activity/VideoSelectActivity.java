@@ -2,7 +2,6 @@ package com.tormetor.activity;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -40,7 +39,6 @@ import java.util.Objects;
  */
 public class VideoSelectActivity extends VideoTrimActivity {
 
-    private Context context2;
     private List<VideoRowItem> videos = new ArrayList<>();
     private ProgressBar progressBar;
     private LinearLayout emptyLayout;
@@ -50,7 +48,7 @@ public class VideoSelectActivity extends VideoTrimActivity {
 
 
     private void initViews() {
-        context2 = this;
+        context = this;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_select_video));
@@ -145,14 +143,14 @@ public class VideoSelectActivity extends VideoTrimActivity {
             if (count > 0) {
                 cursor.moveToFirst();
                 for (int i = 0; i < count; i++) {
-                    Uri uri1 = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, CursorUtils.getVideoId(cursor));
+                    Uri videoUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, CursorUtils.getVideoId(cursor));
                     String videoDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                     // Images.Media.DATA names the same "_data" column as Video.Media.DATA, so this
                     // reads the file path.
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     long videoDuration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     // The file path is passed twice, as two separate constructor arguments.
-                    VideoRowItem videoRowItem = new VideoRowItem(videoDisplayName, uri1, path, videoDuration,
+                    VideoRowItem videoRowItem = new VideoRowItem(videoDisplayName, videoUri, path, videoDuration,
                             cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                     videos.add(videoRowItem);
                     cursor.moveToNext();
@@ -167,10 +165,10 @@ public class VideoSelectActivity extends VideoTrimActivity {
             super.onPostExecute(result);
 
             if (videos.size() > 0) {
-                AutoFitGridLayoutManager manager = new AutoFitGridLayoutManager(context2, 500);
+                AutoFitGridLayoutManager manager = new AutoFitGridLayoutManager(context, 500);
 
                 recyclerView.setLayoutManager(manager);
-                adapter = new VideoAdapter(context2, videos);
+                adapter = new VideoAdapter(context, videos);
                 recyclerView.setAdapter(adapter);
                 ViewUtils.toggleEmptyView(recyclerView, emptyLayout, false);
             } else ViewUtils.toggleEmptyView(recyclerView, emptyLayout, true);
