@@ -119,21 +119,21 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         checkAppOpenAds();
 
         initAdsAndBanner();
-        initAdConfig();
+        initAppRate();
         fetchAppSetting();
         fetchAdsList();
     }
 
-    private void initAdConfig() {
-        AppRate consent = AppRate.with((Context) this);
-        consent.setInstallDays((byte) 0);
-        consent.setLaunchTimes((byte) 10);
-        consent.setRemindInterval((byte) 2);
-        consent.setShowLaterButton(true);
-        consent.setDebug(false);
-        consent.setOnClickButtonListener(status -> {
+    private void initAppRate() {
+        AppRate appRate = AppRate.with(this);
+        appRate.setInstallDays((byte) 0);
+        appRate.setLaunchTimes((byte) 10);
+        appRate.setRemindInterval((byte) 2);
+        appRate.setShowLaterButton(true);
+        appRate.setDebug(false);
+        appRate.setOnClickButtonListener(status -> {
         });
-        consent.monitor();
+        appRate.monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
     }
 
@@ -298,13 +298,13 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         houseAdView.load();
     }
 
-    private void openStore(String url) {
+    private void openStore(String packageName) {
         try {
             // The market scheme needs a store app. The web URL is used only when no activity
             // handles it.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
