@@ -152,7 +152,7 @@ public class VideoTrimActivity extends AppCompatActivity {
     protected void setupVideo() {
         videoView.setVideoPath(inputPath);
         videoView.seekTo(200);
-        videoView.setOnErrorListener((player, i, i1) -> {
+        videoView.setOnErrorListener((player, what, extra) -> {
             Toast.makeText(context, getString(R.string.not_supported), Toast.LENGTH_LONG).show();
             // Returning true marks the error as handled, so the completion listener is not also
             // called.
@@ -166,7 +166,7 @@ public class VideoTrimActivity extends AppCompatActivity {
         videoView.setOnPreparedListener(mediaPlayer -> {
             sliceSeekBar.setSeekBarChangeListener((minValue, maxValue) -> {
                 // Dragging the left thumb previews that frame.
-                if (sliceSeekBar.getSelectedThumb() == 1) {
+                if (sliceSeekBar.getSelectedThumb() == VideoSliceSeekBar.SELECT_THUMB_LEFT) {
                     videoView.seekTo(sliceSeekBar.getLeftProgress());
                 }
                 startLabel.setText(formatTime(minValue, true));
@@ -303,7 +303,7 @@ public class VideoTrimActivity extends AppCompatActivity {
 
             // The selected range in whole seconds, truncated by integer division: 10000 to 190000
             // ms gives 180, so 90.5 s above yields 50 percent.
-            totalSeconds = Integer.parseInt(String.valueOf((endDuration - startDuration) / 1000));
+            totalSeconds = (endDuration - startDuration) / 1000;
 
             percent = (int) ((100 * progress) / totalSeconds);
 
