@@ -17,19 +17,19 @@ public abstract class AbstractDialogAppUpdateBinding extends ViewDataBinding
 {
     public final TextView updateText;
 
-    protected AbstractDialogAppUpdateBinding(final Object o, final View view, final int n, final TextView updateText) {
-        super(o, view, n);
+    protected AbstractDialogAppUpdateBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView updateText) {
+        super(bindingComponent, root, localFieldCount);
         this.updateText = updateText;
     }
 
-    public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+    public static AbstractDialogAppUpdateBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent, final Object bindingComponent) {
         // The cast holds only while dialog_app_update inflates to a subclass of this type;
         // otherwise it throws ClassCastException.
-        return (AbstractDialogAppUpdateBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_app_update, viewGroup, b, o);
+        return (AbstractDialogAppUpdateBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_app_update, viewGroup, attachToParent, bindingComponent);
     }
 }

@@ -23,24 +23,24 @@ public abstract class ItemAdBinding extends ViewDataBinding
     protected HomeAdListener homeAdListener;
     public final TextView titleView;
 
-    protected ItemAdBinding(final Object o, final View view, final int n, final AppCompatImageView iconView, final TextView titleView) {
-        super(o, view, n);
+    protected ItemAdBinding(final Object bindingComponent, final View root, final int localFieldCount, final AppCompatImageView iconView, final TextView titleView) {
+        super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.titleView = titleView;
     }
 
-    public abstract void setHomeAd(final HomeAd p0);
+    public abstract void setHomeAd(final HomeAd homeAd);
 
-    public abstract void setHomeAdListener(final HomeAdListener p0);
+    public abstract void setHomeAdListener(final HomeAdListener homeAdListener);
 
-    public static ItemAdBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static ItemAdBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ItemAdBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+    public static ItemAdBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent, final Object bindingComponent) {
         // The cast holds only while item_ad inflates to a subclass of this type; otherwise it
         // throws ClassCastException.
-        return (ItemAdBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_ad, viewGroup, b, o);
+        return (ItemAdBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_ad, viewGroup, attachToParent, bindingComponent);
     }
 }

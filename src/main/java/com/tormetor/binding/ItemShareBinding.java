@@ -19,22 +19,22 @@ public abstract class ItemShareBinding extends ViewDataBinding
     protected ShareTarget shareTarget;
     protected ShareListener shareListener;
 
-    protected ItemShareBinding(final Object o, final View view, final int n) {
-        super(o, view, n);
+    protected ItemShareBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
-    public abstract void setShareTarget(final ShareTarget p0);
+    public abstract void setShareTarget(final ShareTarget shareTarget);
 
-    public abstract void setShareListener(final ShareListener p0);
+    public abstract void setShareListener(final ShareListener shareListener);
 
-    public static ItemShareBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static ItemShareBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ItemShareBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
+    public static ItemShareBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent, final Object bindingComponent) {
         // The cast holds only while item_share inflates to a subclass of this type; otherwise it
         // throws ClassCastException.
-        return (ItemShareBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_share, viewGroup, b, o);
+        return (ItemShareBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_share, viewGroup, attachToParent, bindingComponent);
     }
 }

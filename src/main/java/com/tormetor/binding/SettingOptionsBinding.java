@@ -13,8 +13,8 @@ public abstract class SettingOptionsBinding extends ViewDataBinding
 {
     public final TabLayout tabLayout;
 
-    protected SettingOptionsBinding(final Object o, final View view, final int n, final TabLayout tabLayout) {
-        super(o, view, n);
+    protected SettingOptionsBinding(final Object bindingComponent, final View root, final int localFieldCount, final TabLayout tabLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.tabLayout = tabLayout;
     }
 }

@@ -18,13 +18,13 @@ public abstract class ToolbarBinding extends ViewDataBinding
     public final Toolbar toolbar;
     public final AppCompatTextView titleView;
 
-    protected ToolbarBinding(final Object o, final View view, final int n, final AppCompatImageView checkButton, final AppCompatImageView homeButton, final Toolbar toolbar, final AppCompatTextView titleView) {
-        super(o, view, n);
+    protected ToolbarBinding(final Object bindingComponent, final View root, final int localFieldCount, final AppCompatImageView checkButton, final AppCompatImageView homeButton, final Toolbar toolbar, final AppCompatTextView titleView) {
+        super(bindingComponent, root, localFieldCount);
         this.checkButton = checkButton;
         this.homeButton = homeButton;
         this.toolbar = toolbar;
         this.titleView = titleView;
     }
 
-    public abstract void setClickListener(final View.OnClickListener p0);
+    public abstract void setClickListener(final View.OnClickListener clickListener);
 }

@@ -21,14 +21,14 @@ public abstract class VideoRowBinding extends ViewDataBinding
     public final LinearLayoutCompat rootView;
     public final AppCompatAutoCompleteTextView titleView;
 
-    protected VideoRowBinding(final Object o, final View view, final int n, final AppCompatImageView thumbnailView, final LinearLayoutCompat rootView, final AppCompatAutoCompleteTextView titleView) {
-        super(o, view, n);
+    protected VideoRowBinding(final Object bindingComponent, final View root, final int localFieldCount, final AppCompatImageView thumbnailView, final LinearLayoutCompat rootView, final AppCompatAutoCompleteTextView titleView) {
+        super(bindingComponent, root, localFieldCount);
         this.thumbnailView = thumbnailView;
         this.rootView = rootView;
         this.titleView = titleView;
     }
 
-    public abstract void setVideoRowItem(final VideoRowItem p0);
+    public abstract void setVideoRowItem(final VideoRowItem videoRowItem);
 
-    public abstract void setTitle(final String p0);
+    public abstract void setTitle(final String title);
 }
