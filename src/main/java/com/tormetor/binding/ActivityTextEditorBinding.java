@@ -129,17 +129,17 @@ public class ActivityTextEditorBinding extends EffectsPanelBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final View.OnClickListener clickListener2 = this.mClickListener;
+        final View.OnClickListener listener = this.mClickListener;
         // 0x2: listener changed, 0x4: full invalidation
         final long n = dirtyFlags & 0x6L;
         // One wrapper is reused across passes, and wrap is only reached with a non-null listener.
-        if (n != 0L && clickListener2 != null) {
+        if (n != 0L && listener != null) {
             ClickListenerWrapper clickListenerWrapper = this.clickListenerWrapper;
             if (clickListenerWrapper == null) {
                 clickListenerWrapper = new ClickListenerWrapper();
                 this.clickListenerWrapper = clickListenerWrapper;
             }
-            clickListener = clickListenerWrapper.wrap(clickListener2);
+            clickListener = clickListenerWrapper.wrap(listener);
         }
         // With no listener, every view is given null, which removes any listener set earlier.
         if (n != 0L) {

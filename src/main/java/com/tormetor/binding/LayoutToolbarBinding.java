@@ -90,16 +90,16 @@ public class LayoutToolbarBinding extends ToolbarBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final View.OnClickListener clickListener2 = this.clickListener;
+        final View.OnClickListener listener = this.clickListener;
         // 0x1: listener changed, 0x2: full invalidation
         final long n = dirtyFlags & 0x3L;
-        if (n != 0L && clickListener2 != null) {
+        if (n != 0L && listener != null) {
             ClickListenerWrapper clickListenerWrapper = this.clickListenerWrapper;
             if (clickListenerWrapper == null) {
                 clickListenerWrapper = new ClickListenerWrapper();
                 this.clickListenerWrapper = clickListenerWrapper;
             }
-            clickListener = clickListenerWrapper.wrap(clickListener2);
+            clickListener = clickListenerWrapper.wrap(listener);
         }
         // Only the check button is wired here. With no listener it is given null, which removes any
         // earlier one.

@@ -105,7 +105,7 @@ public class LayoutVideoRowBinding extends VideoRowBinding
             this.dirtyFlags = 0L;
         }
         final VideoRowItem videoRowItem = this.videoRowItem;
-        final String title2 = this.title;
+        final String title = this.title;
         // An item change or full rebind redraws the thumbnail. For example, setTitle alone leaves
         // 0x2, so n is 0 and only the title is updated.
         final long n = dirtyFlags & 0x5L;
@@ -120,7 +120,7 @@ public class LayoutVideoRowBinding extends VideoRowBinding
         }
         // A title change or full rebind sets the title, null included.
         if (n2 != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, title2);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 
