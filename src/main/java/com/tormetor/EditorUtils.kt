@@ -80,12 +80,12 @@ private fun RelativeLayout.buildSticker(bitmap: Bitmap, lockableScrollView: Lock
 fun LinearLayoutCompat.handleSettings(tlSettings: TabLayout, llSeekbar: LinearLayoutCompat, cbIsVideoMute: AppCompatCheckBox, llAddWatermark: LinearLayoutCompat) {
     tlSettings.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-        override fun onTabReselected(p0: TabLayout.Tab?) {}
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-        override fun onTabSelected(p0: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             // Throws if the argument is null. Each of 0, 1 and 2 shows exactly one of the three
             // views and hides the others; any other value changes nothing.
-            when (p0!!.position) {
+            when (tab!!.position) {
                 0 -> {
                     llSeekbar.visibility = View.VISIBLE
                     cbIsVideoMute.visibility = View.GONE
@@ -104,7 +104,7 @@ fun LinearLayoutCompat.handleSettings(tlSettings: TabLayout, llSeekbar: LinearLa
             }
         }
 
-        override fun onTabUnselected(p0: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
     })
 }

@@ -24,7 +24,7 @@ class HomeAdAdapter(private val adList: List<HomeAd>, private val context: Conte
         holder.bind(adList[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): HomeAdViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeAdViewHolder {
         return HomeAdViewHolder(ItemAdBinding.inflate(LayoutInflater.from(parent.context), parent, false), context)
     }
 

@@ -23,7 +23,7 @@ class ShareAdapter(private val shareList: List<ShareTarget>, private val context
         holder.bind(shareList[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ShareViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareViewHolder {
         return ShareViewHolder(ItemShareBinding.inflate(LayoutInflater.from(parent.context), parent, false), context)
     }
 

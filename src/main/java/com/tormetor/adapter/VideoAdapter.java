@@ -47,9 +47,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     @Override
-    public void onBindViewHolder(VideoViewHolder viewHolder, int i) {
-        viewHolder.binding.setTitle(items.get(i).videoPath);
-        viewHolder.binding.setVideoRowItem(items.get(i));
+    public void onBindViewHolder(VideoViewHolder viewHolder, int position) {
+        viewHolder.binding.setTitle(items.get(position).videoPath);
+        viewHolder.binding.setVideoRowItem(items.get(position));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Created once on first use, then reused for every row.
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
