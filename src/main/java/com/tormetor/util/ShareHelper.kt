@@ -14,15 +14,15 @@ class ShareHelper {
     companion object {
 
         /**
-         * Sends the file as an image, to the app named by pckg when one is given. If no matching
+         * Sends the file as an image, to the app named by packageName when one is given. If no matching
          * app is installed, this shows a toast instead of crashing.
          */
-        fun shareToPackage(context: Context, file: File, pckg: String) {
+        fun shareToPackage(context: Context, file: File, packageName: String) {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "image/*"
             // An empty package leaves the choice of app to the system
-            if (pckg.isNotEmpty()) {
-                intent.setPackage(pckg)
+            if (packageName.isNotEmpty()) {
+                intent.setPackage(packageName)
             }
             intent.putExtra(Intent.EXTRA_TEXT, "")
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
