@@ -40,7 +40,7 @@ public class AdManager {
         });
     }
 
-    private static com.google.android.gms.ads.AdRequest buildAdRequest() {
+    private static AdRequest buildAdRequest() {
         return new AdRequest.Builder().build();
     }
 

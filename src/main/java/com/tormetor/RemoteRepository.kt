@@ -29,9 +29,9 @@ object RemoteRepository {
     fun loadDetails(): LiveData<Response<AppSettingsResponse>?> {
         val apiService = ApiClient.createService(ConfigService::class.java)
         val call = apiService.getSettings()
-        val itemListLiveData = MutableLiveData<Response<AppSettingsResponse>?>()
-        val itemListCallback = ItemDetailCallback(itemListLiveData)
-        call.enqueue(itemListCallback)
-        return itemListLiveData
+        val itemDetailLiveData = MutableLiveData<Response<AppSettingsResponse>?>()
+        val itemDetailCallback = ItemDetailCallback(itemDetailLiveData)
+        call.enqueue(itemDetailCallback)
+        return itemDetailLiveData
     }
 }

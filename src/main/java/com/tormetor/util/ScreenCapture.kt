@@ -53,7 +53,7 @@ class ScreenCapture {
         fun captureView(view: View, activity: Activity, callback: (Bitmap) -> Unit) {
             // take care of devices with other SDKs
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                captureWithPixelCopy(view, activity) { bmp -> callback(bmp) }
+                captureWithPixelCopy(view, activity, callback)
             } else {
                 callback(captureDrawingCache(view))
             }
