@@ -114,7 +114,7 @@ public class ItemAdBindingImpl extends ItemAdBinding implements ClickCallback.Li
     }
 
     @Override
-    public final void _internalCallbackOnClick(final int n, final View view) {
+    public final void _internalCallbackOnClick(final int sourceId, final View view) {
         final HomeAdListener homeAdListener = this.homeAdListener;
         final HomeAd homeAd = this.homeAd;
         if (homeAdListener != null) {

@@ -136,7 +136,7 @@ public class ItemShareBindingImpl extends ItemShareBinding implements ClickCallb
     }
 
     @Override
-    public final void _internalCallbackOnClick(final int n, final View view) {
+    public final void _internalCallbackOnClick(final int sourceId, final View view) {
         final ShareListener shareListener = this.shareListener;
         final ShareTarget shareTarget = this.shareTarget;
         if (shareListener != null) {
