@@ -50,8 +50,8 @@ public class Launch {
                 video = new File(video).getAbsolutePath();
                 Host.registerVideo(video);
                 intent.putExtra(type == ShareVideoActivity.class
-                        ? ShareVideoActivity.Companion.getVideoPath()
-                        : ProcessVideoActivity.Companion.getVideoUri(), video);
+                        ? ShareVideoActivity.Companion.getVideoPathKey()
+                        : ProcessVideoActivity.Companion.getVideoUriKey(), video);
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             VideoView videoView = find(activity.getWindow().getDecorView(), VideoView.class);

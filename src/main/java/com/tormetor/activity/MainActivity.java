@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
                 boolean isValidVideo = MediaUtils.isValidVideo(this, path);
                 if (isValidVideo) {
                     Intent intent = new Intent(context, ProcessVideoActivity.class);
-                    intent.putExtra(ProcessVideoActivity.Companion.getVideoUri(), path);
+                    intent.putExtra(ProcessVideoActivity.Companion.getVideoUriKey(), path);
                     startActivity(intent);
                 }
             } catch (Exception e) {

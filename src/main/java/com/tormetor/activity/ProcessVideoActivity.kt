@@ -53,10 +53,10 @@ class ProcessVideoActivity : VideoTrimActivity() {
 
         binding.toolbar.checkButton.visibility = View.VISIBLE
 
-        // The extra is read under the key from getVideoUri(), so callers must store it under that
+        // The extra is read under the key getVideoUriKey(), so callers must store it under that
         // same key. A null or empty value leaves the player without a source, but the seek below
         // still runs.
-        inputPath = intent.getStringExtra(getVideoUri())
+        inputPath = intent.getStringExtra(getVideoUriKey())
         if (inputPath != null && inputPath != "") {
             videoView.setVideoURI(Uri.parse(inputPath))
         }
@@ -258,7 +258,7 @@ class ProcessVideoActivity : VideoTrimActivity() {
         /**
          * Exposes the intent extra key so that launchers and initViews() use the same name.
          */
-        fun getVideoUri(): String {
+        fun getVideoUriKey(): String {
             return videoUriKey
         }
 

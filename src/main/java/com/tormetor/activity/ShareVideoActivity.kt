@@ -57,7 +57,7 @@ class ShareVideoActivity : VideoTrimActivity() {
          * Callers must put the video path under this key, because initViews reads it with
          * !!.
          */
-        fun getVideoPath(): String {
+        fun getVideoPathKey(): String {
             return VIDEO_PATH
         }
 

@@ -540,7 +540,7 @@ public class VideoTrimActivity extends AppCompatActivity {
                     new String[]{videoFile.getPath()},
                     new String[]{"video/*"},
                     null);
-            startActivity(new Intent(context, ShareVideoActivity.class).putExtra(ShareVideoActivity.Companion.getVideoPath(), outputPath));
+            startActivity(new Intent(context, ShareVideoActivity.class).putExtra(ShareVideoActivity.Companion.getVideoPathKey(), outputPath));
             finish();
 
 

@@ -145,7 +145,7 @@ public class MainActivityTest {
         sa.receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
         Intent editor = sa.getNextStartedActivityForResult().intent;
         assertEquals(ProcessVideoActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(path, editor.getStringExtra(ProcessVideoActivity.Companion.getVideoUri()));
+        assertEquals(path, editor.getStringExtra(ProcessVideoActivity.Companion.getVideoUriKey()));
 
         put("app_setting", "{'current_version':6.5,'force_update':true}");
         select(a);

@@ -63,7 +63,7 @@ public class ProcessVideoActivityTest {
         length = Host.registerVideo(video);
         out = Environment.getExternalStorageDirectory() + "/Fast Video Maker/clip.mp4";
         editor = Robolectric.buildActivity(ProcessVideoActivity.class,
-                new Intent().putExtra(ProcessVideoActivity.Companion.getVideoUri(), video)).setup();
+                new Intent().putExtra(ProcessVideoActivity.Companion.getVideoUriKey(), video)).setup();
         a = editor.get();
         Host.prepare(a.videoView, video);
         idle();
@@ -254,7 +254,7 @@ public class ProcessVideoActivityTest {
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next != null) {
                 assertEquals(ShareVideoActivity.class.getName(), next.getComponent().getClassName());
-                return next.getStringExtra(ShareVideoActivity.Companion.getVideoPath());
+                return next.getStringExtra(ShareVideoActivity.Companion.getVideoPathKey());
             }
             Thread.sleep(50);
         }

@@ -51,7 +51,7 @@ public class ShareVideoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         ShareVideoActivity a = Robolectric.buildActivity(ShareVideoActivity.class,
-                new Intent().putExtra(ShareVideoActivity.Companion.getVideoPath(), path)).setup().get();
+                new Intent().putExtra(ShareVideoActivity.Companion.getVideoPathKey(), path)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(path, shadowOf((VideoView) a.findViewById(R.id.uvv)).getVideoPath());
         ViewGroup ad = a.findViewById(R.id.fl_native_ad);
