@@ -77,13 +77,13 @@ public abstract class VideoEditBinding extends ViewDataBinding {
   public final AppCompatTextView endText;
 
   @NonNull
-  public final AppCompatTextView durationText;
+  public final AppCompatTextView watermarkTextButton;
 
   @NonNull
   public final AppCompatTextView startText;
 
   @NonNull
-  public final AppCompatTextView elapsedText;
+  public final AppCompatTextView watermarkImageButton;
 
   @NonNull
   public final VideoSliceSeekBar sliceSeekBar;
@@ -92,7 +92,8 @@ public abstract class VideoEditBinding extends ViewDataBinding {
   public final VideoView videoView;
 
   /**
-   * In the implementation, one listener serves playPauseButton, durationText and elapsedText.
+   * In the implementation, one listener serves playPauseButton, watermarkTextButton and
+   * watermarkImageButton.
    */
   @Bindable
   protected View.OnClickListener mClickListener;
@@ -108,8 +109,8 @@ public abstract class VideoEditBinding extends ViewDataBinding {
       LockableScrollView settingsScroll, MaterialPlayPauseButton playPauseButton,
       RadioButton fastMotionButton, RadioButton slowMotionButton, RadioGroup speedGroup,
       RelativeLayout previewLayout, IndicatorSeekBar progressSeekBar,
-      AppCompatTextView maxText, AppCompatTextView endText, AppCompatTextView durationText,
-      AppCompatTextView startText, AppCompatTextView elapsedText,
+      AppCompatTextView maxText, AppCompatTextView endText, AppCompatTextView watermarkTextButton,
+      AppCompatTextView startText, AppCompatTextView watermarkImageButton,
       VideoSliceSeekBar sliceSeekBar, VideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
@@ -130,9 +131,9 @@ public abstract class VideoEditBinding extends ViewDataBinding {
     this.progressSeekBar = progressSeekBar;
     this.maxText = maxText;
     this.endText = endText;
-    this.durationText = durationText;
+    this.watermarkTextButton = watermarkTextButton;
     this.startText = startText;
-    this.elapsedText = elapsedText;
+    this.watermarkImageButton = watermarkImageButton;
     this.sliceSeekBar = sliceSeekBar;
     this.videoView = videoView;
   }

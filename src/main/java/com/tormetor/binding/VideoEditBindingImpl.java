@@ -88,8 +88,8 @@ public class VideoEditBindingImpl extends VideoEditBinding  {
         this.mboundView2.setTag(null);
         // Views that get listeners have their mapping tags cleared.
         this.playPauseButton.setTag(null);
-        this.durationText.setTag(null);
-        this.elapsedText.setTag(null);
+        this.watermarkTextButton.setTag(null);
+        this.watermarkImageButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -178,8 +178,8 @@ public class VideoEditBindingImpl extends VideoEditBinding  {
             // The same forwarder goes on three views, so the listener must check the clicked view
             // to tell them apart.
             this.playPauseButton.setOnClickListener(clickListenerPlayPauseButtonAndroidViewViewOnClickListener);
-            this.durationText.setOnClickListener(clickListenerPlayPauseButtonAndroidViewViewOnClickListener);
-            this.elapsedText.setOnClickListener(clickListenerPlayPauseButtonAndroidViewViewOnClickListener);
+            this.watermarkTextButton.setOnClickListener(clickListenerPlayPauseButtonAndroidViewViewOnClickListener);
+            this.watermarkImageButton.setOnClickListener(clickListenerPlayPauseButtonAndroidViewViewOnClickListener);
         }
         // Includes are rebound after this binding's own views, toolbar first.
         executeBindingsOn(toolbar);
