@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
-import com.tormetor.binding.EffectsPanelBinding
+import com.tormetor.binding.TextEditorBinding
 import com.tormetor.fastvideomaker.R
 import com.tormetor.util.ScreenCapture
 import petrov.kristiyan.colorpicker.ColorPicker
@@ -21,7 +21,7 @@ import petrov.kristiyan.colorpicker.ColorPicker
 class TextEditorActivity : VideoTrimActivity() {
 
     // Data binding class for accessing variables
-    private lateinit var binding: EffectsPanelBinding
+    private lateinit var binding: TextEditorBinding
 
     /**
      * One listener serves the toolbar and the panel. It reads binding only when a click arrives,
@@ -32,15 +32,15 @@ class TextEditorActivity : VideoTrimActivity() {
             R.id.imgCheck -> {
                 // Only an exact match with the placeholder is rejected. Any other text, including
                 // text set through btnDone, goes on to capture.
-                if (binding.titleText.text.toString() == "(Your text)") {
+                if (binding.stickerText.text.toString() == "(Your text)") {
                     Toast.makeText(this, "Please add your text", Toast.LENGTH_LONG).show()
                 } else {
                     // The on-screen text view itself is captured, so its current text, colour and
                     // typeface end up in the bitmap.
-                    cropView(binding.titleText)
+                    cropView(binding.stickerText)
                 }
             }
-            R.id.imgEdit -> binding.optionsLayout.visibility = View.VISIBLE
+            R.id.imgEdit -> binding.enterTextLayout.visibility = View.VISIBLE
             R.id.imgPaint -> {
                 val colorPicker = ColorPicker(this)
                 // The callback indexes this same list with colors[position], so its order must
@@ -74,7 +74,7 @@ class TextEditorActivity : VideoTrimActivity() {
                         if (position != -1) {
                             // The colour comes from position in the string list. The color
                             // argument is not used.
-                            binding.titleText.setTextColor(Color.parseColor(colors[position]))
+                            binding.stickerText.setTextColor(Color.parseColor(colors[position]))
                         }
                     }
 
@@ -82,14 +82,14 @@ class TextEditorActivity : VideoTrimActivity() {
                 })
                 colorPicker.show()
             }
-            R.id.imgFontsize -> binding.optionsScroll.visibility = View.VISIBLE
+            R.id.imgFontsize -> binding.fontsScroll.visibility = View.VISIBLE
             R.id.btnDone -> {
                 val strText = binding.inputText.text.toString()
                 // Blank or whitespace-only input changes nothing and keeps the input panel open.
                 // The untrimmed string is what gets shown.
                 if (strText.trim().isNotEmpty()) {
-                    binding.titleText.text = strText
-                    binding.optionsLayout.visibility = View.GONE
+                    binding.stickerText.text = strText
+                    binding.enterTextLayout.visibility = View.GONE
                 }
             }
             R.id.btnFont1 -> applyTypefaceToText(ResourcesCompat.getFont(this, R.font.abel))
@@ -155,7 +155,7 @@ class TextEditorActivity : VideoTrimActivity() {
      */
     private fun applyTypefaceToText(tf: Typeface?) {
         // getFont may return null, and tf is passed to the view unchanged.
-        binding.titleText.typeface = tf
+        binding.stickerText.typeface = tf
     }
 
     /**

@@ -22,7 +22,7 @@ import com.tormetor.fastvideomaker.R;
  * buttons and three icons, and the included toolbar binding's pending work is reported together
  * with this one's.
  */
-public class ActivityTextEditorBinding extends EffectsPanelBinding
+public class ActivityTextEditorBinding extends TextEditorBinding
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

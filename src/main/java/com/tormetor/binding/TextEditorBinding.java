@@ -18,10 +18,10 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding for an effects panel: twelve option buttons, text input, three icons, title, options row
- * and an included toolbar. clickListener is the only bindable variable.
+ * Binding for the text editor: twelve option buttons, text input, three icons, sticker text,
+ * enter-text row and an included toolbar. clickListener is the only bindable variable.
  */
-public abstract class EffectsPanelBinding extends ViewDataBinding {
+public abstract class TextEditorBinding extends ViewDataBinding {
   @NonNull
   public final MaterialButton confirmButton;
 
@@ -80,13 +80,13 @@ public abstract class EffectsPanelBinding extends ViewDataBinding {
   public final ToolbarBinding toolbar;
 
   @NonNull
-  public final LinearLayoutCompat optionsLayout;
+  public final LinearLayoutCompat enterTextLayout;
 
   @NonNull
-  public final HorizontalScrollView optionsScroll;
+  public final HorizontalScrollView fontsScroll;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView stickerText;
 
   /**
    * The setter is abstract; the implementation must mark this dirty and request a rebind for a new
@@ -99,16 +99,16 @@ public abstract class EffectsPanelBinding extends ViewDataBinding {
    * Views are positional, so this parameter order must match the order the implementation passes
    * them. Inserting or removing a view shifts every later argument.
    */
-  protected EffectsPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TextEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton confirmButton, AppCompatButton optionButton1, AppCompatButton optionButton2,
       AppCompatButton optionButton3, AppCompatButton optionButton4, AppCompatButton optionButton5,
       AppCompatButton optionButton6, AppCompatButton optionButton7, AppCompatButton optionButton8,
       AppCompatButton optionButton9, AppCompatButton optionButton10, AppCompatButton optionButton11,
       AppCompatButton optionButton12, AppCompatEditText inputText,
       AppCompatImageView iconView1, AppCompatImageView iconView2, AppCompatImageView iconView3,
-      ToolbarBinding toolbar, LinearLayoutCompat optionsLayout, LinearLayout llActions,
-      RelativeLayout optionsLayout2, HorizontalScrollView optionsScroll,
-      AppCompatTextView titleText) {
+      ToolbarBinding toolbar, LinearLayoutCompat enterTextLayout, LinearLayout llActions,
+      RelativeLayout textBoxLayout, HorizontalScrollView fontsScroll,
+      AppCompatTextView stickerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmButton = confirmButton;
     this.optionButton1 = optionButton1;
@@ -130,9 +130,9 @@ public abstract class EffectsPanelBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     // Registered right after assignment so rebinds of this binding reach the included toolbar.
     setContainedBinding(this.toolbar);
-    this.optionsLayout = optionsLayout;
-    this.optionsScroll = optionsScroll;
-    this.titleText = titleText;
+    this.enterTextLayout = enterTextLayout;
+    this.fontsScroll = fontsScroll;
+    this.stickerText = stickerText;
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
