@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.tormetor.fastvideomaker.R;
 import com.tormetor.binding.VideoSelectBindingImpl;
 import com.tormetor.binding.VideoEditBindingImpl;
-import com.tormetor.binding.VideoListBindingImpl;
+import com.tormetor.binding.ShareVideoBindingImpl;
 import com.tormetor.binding.ActivityTextEditorBinding;
 import com.tormetor.binding.DialogAppUpdateBinding;
 import com.tormetor.binding.ItemAdBindingImpl;
@@ -72,7 +72,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  3: {
           if ("layout/activity_share_video_0".equals(tag)) {
-            return new VideoListBindingImpl(bindingComponent, view);
+            return new ShareVideoBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_share_video is invalid. Received: " + tag);
         }

@@ -3,7 +3,7 @@ package com.tormetor.activity
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.tormetor.binding.VideoListBinding
+import com.tormetor.binding.ShareVideoBinding
 import com.tormetor.fastvideomaker.R
 import com.tormetor.helper.NativeAds
 import com.tormetor.model.ShareTarget
@@ -14,7 +14,7 @@ import java.io.File
 class ShareVideoActivity : VideoTrimActivity() {
 
     private lateinit var videoPath: String
-    private lateinit var binding: VideoListBinding
+    private lateinit var binding: ShareVideoBinding
 
     private fun initViews() {
         binding.toolbar.titleView.text = getString(R.string.share_video)

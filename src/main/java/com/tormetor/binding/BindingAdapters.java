@@ -20,7 +20,7 @@ public class BindingAdapters
         }
     }
 
-    public static void setVideoItems(final RecyclerView recyclerView, final List<ShareTarget> items) {
+    public static void setShareTargets(final RecyclerView recyclerView, final List<ShareTarget> items) {
         if (items != null) {
             recyclerView.setAdapter(new ShareAdapter(items, recyclerView.getContext()));
         }

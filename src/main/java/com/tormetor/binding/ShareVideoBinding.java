@@ -16,10 +16,10 @@ import com.tormetor.model.ShareTarget;
 import java.util.List;
 
 /**
- * Binding for the video list screen: player, media controller, share target list and ad container.
+ * Binding for the share video screen: player, media controller, share target list and ad container.
  * Only items is stored as a bindable variable.
  */
-public abstract class VideoListBinding extends ViewDataBinding {
+public abstract class ShareVideoBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout nativeAdContainer;
 
@@ -39,7 +39,7 @@ public abstract class VideoListBinding extends ViewDataBinding {
   public final UniversalVideoView videoView;
 
   /**
-   * The implementation passes this list to recyclerView through BindingAdapters.setVideoItems.
+   * The implementation passes this list to recyclerView through BindingAdapters.setShareTargets.
    */
   @Bindable
   protected List<ShareTarget> mItems;
@@ -48,7 +48,7 @@ public abstract class VideoListBinding extends ViewDataBinding {
    * Views are positional, so this parameter order must match the order the implementation passes
    * them.
    */
-  protected VideoListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ShareVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout nativeAdContainer, FrameLayout videoContainer, RecyclerView recyclerView,
       ToolbarBinding toolbar, UniversalMediaController mediaController,
       UniversalVideoView videoView) {

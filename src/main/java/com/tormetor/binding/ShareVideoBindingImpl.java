@@ -10,7 +10,7 @@ import com.tormetor.model.ShareTarget;
 
 import java.util.List;
 
-public class VideoListBindingImpl extends VideoListBinding  {
+public class ShareVideoBindingImpl extends ShareVideoBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,10 +34,10 @@ public class VideoListBindingImpl extends VideoListBinding  {
     @NonNull
     private final androidx.appcompat.widget.LinearLayoutCompat mboundView0;
 
-    public VideoListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShareVideoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private VideoListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShareVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is reserved, but onFieldChange always returns false, so only the setters
         // trigger rebinds.
         super(bindingComponent, root, 1
@@ -123,10 +123,10 @@ public class VideoListBindingImpl extends VideoListBinding  {
             mDirtyFlags = 0;
         }
         java.util.List<com.tormetor.model.ShareTarget> items = mItems;
-        // Runs on an items change or full invalidation. A null list goes to setVideoItems as is.
+        // Runs on an items change or full invalidation. A null list goes to setShareTargets as is.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            com.tormetor.binding.BindingAdapters.setVideoItems(this.recyclerView, items);
+            com.tormetor.binding.BindingAdapters.setShareTargets(this.recyclerView, items);
         }
         // The toolbar is rebound after the list.
         executeBindingsOn(toolbar);
